@@ -385,7 +385,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 	public void paint(Graphics g) {
 		if (screen == 4) {
 			if (introPending) {
-				midlet.a_2.a(g);
+				midlet.a_2.clearBackground(g);
 				introPending = false;
 			}
 
@@ -1054,7 +1054,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 
 			// c is 2 when the menu shows Autofire on (str[2] in drawMenu); a bullet is then tried
 			// every fifth update.
-			if (midlet.a_2.c == 2) {
+			if (midlet.a_2.autofire == 2) {
 				fireDelay++;
 				if (fireDelay == 5) {
 					fireBullet();
@@ -1098,13 +1098,13 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		String[] str = new String[] { "Sound Off", "Sound On", "Autofire on","Autofire off", "Countinue", "Menu" };
 		for (int i = 0; i < 4; i++) {
 			g.drawImage(ImageLoder.batton[0], screenWidth / 2, y, 17);
-			if (i == midlet.a_2.a_7) {
+			if (i == midlet.a_2.optionSelected) {
 				g.drawImage(ImageLoder.batton[1], screenWidth / 2, y, 17);
 			}
 			if (i == 0) {
-				textWriter.paint(g, str[midlet.a_2.b_3], screenWidth / 2, y + 5, 5, 6);
+				textWriter.paint(g, str[midlet.a_2.soundState], screenWidth / 2, y + 5, 5, 6);
 			} else if (i == 1) {
-				textWriter.paint(g, str[midlet.a_2.c], screenWidth / 2, y + 5, 5, 6);
+				textWriter.paint(g, str[midlet.a_2.autofire], screenWidth / 2, y + 5, 5, 6);
 			} else if (i == 2) {
 				textWriter.paint(g, str[4], screenWidth / 2, y + 5, 5, 6);
 			} else if (i == 3) {
@@ -1122,9 +1122,9 @@ public class GameCanvas extends Canvas implements AdsObserver {
 	private int bulletTypes;
 
 	private void restartGame() {
-		midlet.a_2.a();
+		midlet.a_2.resetSlide();
 		resetStory();
-		midlet.a_2.a_7 = 0;
+		midlet.a_2.optionSelected = 0;
 		stopMusic();
 		midlet.b();
 	}
@@ -1240,10 +1240,10 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			if (index != -1) {
 				// A first tap only moves the highlight; tapping the highlighted button again
 				// activates it as the OK key would.
-				if (midlet.a_2.a_7 == index) {
+				if (midlet.a_2.optionSelected == index) {
 					keyPressed(-5);
 				}
-				midlet.a_2.a_7 = index;
+				midlet.a_2.optionSelected = index;
 			}
 		}
 
@@ -1299,15 +1299,15 @@ public class GameCanvas extends Canvas implements AdsObserver {
 
 		case -7:
 			if (screen == 2 && level < lastLevel) {
-				midlet.a_2.a();
+				midlet.a_2.resetSlide();
 				resetStory();
-				midlet.a_2.a_7 = 0;
+				midlet.a_2.optionSelected = 0;
 				stopMusic(); // sound off on levelcomplete
 				screen = 4;
 				midlet.a_2.enterName();
 			}
 			if (screen == 1) {
-				midlet.a_2.a();
+				midlet.a_2.resetSlide();
 				resetStory();
 				screen = 0;
 			} else if (screen == 4) {
@@ -1354,27 +1354,27 @@ public class GameCanvas extends Canvas implements AdsObserver {
 				fireBullet();
 			} else if (screen == 0) {
 				// Menu rows: 0 sound, 1 autofire, 2 continue, 3 back to the main menu.
-				if (midlet.a_2.a_7 == 2) {
+				if (midlet.a_2.optionSelected == 2) {
 					screen = 1;
 				}
 
-				if (midlet.a_2.a_7 == 3) {
+				if (midlet.a_2.optionSelected == 3) {
 					restartGame();
-				} else if (midlet.a_2.a_7 == 0) {
-					if (midlet.a_2.b_3 == 0) {
+				} else if (midlet.a_2.optionSelected == 0) {
+					if (midlet.a_2.soundState == 0) {
 						midlet.a_5.isSound = 1;
 						startMusic();
-						midlet.a_2.b_3 = 1;
-					} else if (midlet.a_2.b_3 == 1) {
+						midlet.a_2.soundState = 1;
+					} else if (midlet.a_2.soundState == 1) {
 						midlet.a_5.isSound = 0;
 						stopMusic();
-						midlet.a_2.b_3 = 0;
+						midlet.a_2.soundState = 0;
 					}
-				} else if (midlet.a_2.a_7 == 1) {
-					if (midlet.a_2.c == 3) {
-						midlet.a_2.c = 2;
-					} else if (midlet.a_2.c == 2) {
-						midlet.a_2.c = 3;
+				} else if (midlet.a_2.optionSelected == 1) {
+					if (midlet.a_2.autofire == 3) {
+						midlet.a_2.autofire = 2;
+					} else if (midlet.a_2.autofire == 2) {
+						midlet.a_2.autofire = 3;
 					}
 				}
 			}
@@ -1395,10 +1395,10 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			}
 			if (screen == 0) {
 				// Up and left both move the highlight up, wrapping 0 to 3; down wraps 3 to 0.
-				if (midlet.a_2.a_7 == 0) {
-					midlet.a_2.a_7 = 3;
+				if (midlet.a_2.optionSelected == 0) {
+					midlet.a_2.optionSelected = 3;
 				} else {
-					midlet.a_2.a_7--;
+					midlet.a_2.optionSelected--;
 				}
 			}
 			return;
@@ -1406,10 +1406,10 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		case Canvas.KEY_NUM8:
 		case (-2):
 			if (screen == 0) {
-				if (midlet.a_2.a_7 == 3) {
-					midlet.a_2.a_7 = 0;
+				if (midlet.a_2.optionSelected == 3) {
+					midlet.a_2.optionSelected = 0;
 				} else {
-					midlet.a_2.a_7++;
+					midlet.a_2.optionSelected++;
 				}
 			}
 			if (screen == 1) {
@@ -1446,19 +1446,19 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			resetPosition();
 			Player.e = 100;
 			screen = 1;
-			midlet.a_2.c = 3;
+			midlet.a_2.autofire = 3;
 		}
 		if (screen == 3) {
-			midlet.a_2.a();
+			midlet.a_2.resetSlide();
 			resetStory();
-			midlet.a_2.a_7 = 0;
+			midlet.a_2.optionSelected = 0;
 			stopMusic();
 			midlet.a_2.enterName();
 		}
 		if (screen == 2 && level == lastLevel) {
-			midlet.a_2.a();
+			midlet.a_2.resetSlide();
 			resetStory();
-			midlet.a_2.a_7 = 0;
+			midlet.a_2.optionSelected = 0;
 			stopMusic();
 			midlet.a_2.enterName();
 		}

@@ -210,6 +210,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
                     } catch (Exception iex) {
                         break;
                     }
+                    updateSlide();
                     repaint();
                 }
             }
@@ -299,6 +300,8 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
     }
 
     private void drawMainMenu(Graphics g) {
+        clearBackground(g);
+        g.setColor(0, 0, 0);
         drawMenuImages(g);
         int top = menuTop;
         for (int i = 0; i < menuItems.length; i++) {
@@ -663,9 +666,9 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
                 break;
 
             case -6:
-                if (state == 3) {
+                if (state == 4) {
                     midlet.midpStop();
-                } else if (state == 4) {
+                } else if (state == 3) {
 
                     for (int i = 0; i < 5; i++) {
                         iFN[i] = "***";
@@ -699,23 +702,23 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
                     if (state == 0) {
                         if (selectedItem == 0) {
                             if (midlet.a_5.isSound == 1) {
-                                midlet.a.a();
+                                midlet.a.startMusic();
                             }
-                            midlet.a.c();
-                            midlet.a.a = 4;
-                            midlet.a.g = 240;
-                            midlet.a.h = 0;
-                            midlet.a.j = 1;
-                            midlet.a.i = 5;
+                            midlet.a.startTimer();
+                            midlet.a.screen = 4;
+                            midlet.a.timeLeft = 240;
+                            midlet.a.score = 0;
+                            midlet.a.level = 1;
+                            midlet.a.lives = 5;
 
-                            for (int i = 0; i < midlet.a.f; i++) {
-                                midlet.a.a_11[i].a_3 = true;
+                            for (int i = 0; i < midlet.a.bulletCount; i++) {
+                                midlet.a.bullets[i].a_3 = true;
                             }
                             // Each new game resets autofire to 3.
                             autofire = 3;
                             Player.e = 100;
                             sliding = true;
-                            midlet.a.e();
+                            midlet.a.resetPosition();
                             midlet.a();
                         } else if (selectedItem == 5) {
                             midlet.midpStop();
@@ -740,12 +743,12 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
                         } else if (optionSelected == 0) {
                             if (soundState == 0) {
                                 midlet.a_5.isSound = 1;
-                                midlet.a.a();
+                                midlet.a.startMusic();
                                 soundState = 1;
 
                             } else if (soundState == 1) {
                                 midlet.a_5.isSound = 0;
-                                midlet.a.b();
+                                midlet.a.stopMusic();
                                 soundState = 0;
                             }
                         } else if (optionSelected == 1) {

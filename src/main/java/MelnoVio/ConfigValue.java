@@ -1,0 +1,17 @@
+package MelnoVio;
+
+/**
+ * Fixed values: the ad service's settings and the lines of the About screen.
+ */
+public class ConfigValue {
+
+    /** The id under which the ad service knows this game. */
+    static final int SmIdint = 1;
+    /** Where the ad service reads whether ads are on. */
+    static final String OnOffPath = "http://localhost/ads/onoff.txt";
+
+    /** About screen: the title, the version and the developer. */
+    static final String b = "MelnoVio";
+    static final String c = "Version 1.0";
+    static final String d = "MelnoVio Games";
+}

@@ -1,0 +1,293 @@
+package MelnoVio;
+
+import static MelnoVio.GameHost.*;
+import static org.junit.Assert.*;
+
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.game.Sprite;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class GameTest {
+
+    private static final int LEFT = -3, OK = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    private static final int STARTED = javax.microedition.media.Player.STARTED;
+    private ApplicationMidlet midlet;
+    private GameCanvas game;
+    private Player ship;
+
+    @Before
+    public void playFromTheMenu() {
+        midlet = start();
+        game = midlet.a;
+        ship = game.player;
+        key(OK);
+        waitFor(() -> midlet.display.getCurrent() == game);
+    }
+
+    /** Stops the clock, Next skips the story, and a first frame of play is drawn. */
+    private void inPlay() {
+        stopClock();
+        key(RIGHT_SOFT);
+        assertEquals(1, game.screen);
+        frame();
+    }
+
+    private void framesUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            frame();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** An active object with its top-left corner at (x, y). */
+    private fallingObject place(int x, int y) {
+        fallingObject object = game.fallingObjects[0];
+        object.a_2 = x;
+        object.b = y;
+        object.a_3 = true;
+        return object;
+    }
+
+    @Test
+    public void playTypesTheStoryAndOkOnceItIsDoneStartsPlayWithTheMusic() {
+        assertEquals(4, game.screen);
+        assertEquals(STARTED, midlet.a_5.a.getState());
+        StringBuffer typed = (StringBuffer) field(game, "storyText");
+        waitFor(() -> typed.length() >= 3);
+        stopClock();
+        assertTrue(Constants.story.startsWith(typed.substring(0, 3)));
+        key(OK);
+        assertEquals(4, game.screen);
+        framesUntil(() -> (Boolean) field(game, "storyDone"));
+        key(OK);
+        assertEquals(1, game.screen);
+    }
+
+    @Test
+    public void keysTheTouchKeypadAndDraggingMoveTheShipWithinTheScreen() {
+        inPlay();
+        int x = ship.b;
+        press(LEFT);
+        frame();
+        frame();
+        assertTrue(ship.b < x);
+        release(LEFT);
+        x = ship.b;
+        frame();
+        assertEquals(x, ship.b);
+        int y = ship.d;
+        key(Canvas.KEY_NUM2);
+        frame();
+        assertEquals(y, ship.d);
+        press(Canvas.KEY_NUM2);
+        frame();
+        release(Canvas.KEY_NUM2);
+        assertTrue(ship.d < y);
+        host().pointerPressed(game.getWidth() - 15, game.getHeight() - 95);
+        sync();
+        frame();
+        assertTrue(ship.b > x);
+        host().pointerReleased(game.getWidth() - 15, game.getHeight() - 95);
+        sync();
+        x = ship.b;
+        y = ship.d;
+        host().pointerPressed(x + 32, y + 32);
+        host().pointerDragged(x + 22, y + 37);
+        sync();
+        assertEquals(x - 10, ship.b);
+        assertEquals(y + 5, ship.d);
+        host().pointerDragged(-500, y + 37);
+        sync();
+        assertEquals(0, ship.b);
+    }
+
+    @Test
+    public void okATapOnTheShipAndAutofireShootAndAShotKillsWhatItMeets() {
+        inPlay();
+        fallingObject target = place(ship.b + 17, ship.d - 40);
+        key(OK);
+        frame();
+        assertFalse(target.a_3);
+        assertTrue(game.score >= 10);
+        tap(ship.b + 32, ship.d + 32);
+        assertEquals(2, field(game, "shotsFired"));
+        midlet.a_2.autofire = 2;
+        for (int i = 0; i < 5; i++) {
+            frame();
+        }
+        assertEquals(3, field(game, "shotsFired"));
+    }
+
+    @Test
+    public void anObjectThatTouchesTheShipCostsEnergyAndShowsTheBlastWithTheEventSound() {
+        inPlay();
+        place(ship.b + 17, ship.d);
+        frame();
+        assertEquals(90, Player.e);
+        assertTrue(((Blast) field(game, "blast")).a_3);
+        assertEquals(STARTED, midlet.a_5.b.getState());
+    }
+
+    @Test
+    public void noEventSoundWhenTheSoundIsOff() throws Exception {
+        inPlay();
+        midlet.a_5.isSound = 0;
+        midlet.a_5.b.stop();
+        place(ship.b + 17, ship.d);
+        frame();
+        assertEquals(90, Player.e);
+        assertNotEquals(STARTED, midlet.a_5.b.getState());
+    }
+
+    @Test
+    public void aPickUpRaisesTheShotPowerForTenShots() {
+        inPlay();
+        Power power = new Power(game, ship.b, 4);
+        power.a = ship.d - 3;
+        ((Power[]) field(game, "powers"))[1] = power;
+        frame();
+        frame();
+        assertEquals(3, Bulet.c);
+        assertTrue(game.score >= 100);
+        for (int i = 0; i < 9; i++) {
+            key(OK);
+        }
+        frame();
+        assertEquals(3, Bulet.c);
+        key(OK);
+        frame();
+        assertEquals(1, Bulet.c);
+    }
+
+    @Test
+    public void aStrongerShotKillsObjectsSideBySide() {
+        inPlay();
+        Bulet.c = 3;
+        fallingObject target = place(ship.b + 32 + 5, ship.d - 40);
+        key(OK);
+        frame();
+        assertFalse(target.a_3);
+    }
+
+    @Test
+    public void starReleasesTheCaughtSpecialPowerAsARingOfSparksThatKills() {
+        inPlay();
+        game.specialPower = new SpecialPower(game, 0);
+        ((Sprite) field(game.specialPower, "sprite")).setPosition(ship.b + 20, ship.d - 30);
+        framesUntil(() -> ship.a_2);
+        key(Canvas.KEY_STAR);
+        assertNull(game.specialPower);
+        int sparks = 0;
+        for (Spower spark : (Spower[]) field(game, "sparkPowers")) {
+            sparks += spark != null ? 1 : 0;
+        }
+        assertEquals(60, sparks);
+        fallingObject target = place(ship.b + 70, ship.d);
+        framesUntil(() -> !target.a_3);
+    }
+
+    @Test
+    public void poundOpensTheTopBannersLink() {
+        waitFor(() -> GameCanvas.topAddURL.startsWith("http://localhost/"));
+        key(Canvas.KEY_POUND);
+        waitFor(() -> opened.toString().contains(GameCanvas.topAddURL));
+    }
+
+    @Test
+    public void pauseSlidesTheBoxInResumesAndMenuReturnsToTheMainMenu() {
+        inPlay();
+        key(LEFT_SOFT);
+        assertEquals(7, game.screen);
+        assertNotEquals(STARTED, midlet.a_5.a.getState());
+        assertTrue(frame().contains("Resume"));
+        key(LEFT_SOFT);
+        framesUntil(() -> game.screen == 1);
+        assertEquals(STARTED, midlet.a_5.a.getState());
+        key(LEFT_SOFT);
+        frame();
+        frame();
+        frame();
+        key(RIGHT_SOFT);
+        waitFor(() -> midlet.display.getCurrent() == midlet.a_2);
+    }
+
+    @Test
+    public void backOpensTheInGameMenuAndContinueResumes() {
+        inPlay();
+        key(RIGHT_SOFT);
+        assertTrue(frame().containsAll(java.util.Arrays.asList("Sound On", "Autofire off", "Countinue", "Menu")));
+        key(-2, -2, OK);
+        assertEquals(1, game.screen);
+    }
+
+    @Test
+    public void theClockEndsTheLevelYesPlaysTheNextAndNoEntersTheName() {
+        inPlay();
+        game.timeLeft = 1;
+        framesUntil(() -> game.screen == 2);
+        assertTrue(frame().contains("Level Completed"));
+        assertEquals(2, game.level);
+        assertTrue(ship.d < -64);
+        for (fallingObject object : game.fallingObjects) {
+            assertFalse(object.a_3);
+        }
+        key(LEFT_SOFT);
+        assertEquals(1, game.screen);
+        assertEquals(240, game.timeLeft);
+        game.timeLeft = 1;
+        framesUntil(() -> game.screen == 2);
+        key(RIGHT_SOFT);
+        waitFor(() -> midlet.display.getCurrent() instanceof Form);
+    }
+
+    @Test
+    public void afterLevelFiveStarSubmitsTheScore() {
+        inPlay();
+        game.level = 5;
+        game.timeLeft = 1;
+        framesUntil(() -> game.screen == 2);
+        assertTrue(frame().contains("Press (*) to Submit Score"));
+        key(Canvas.KEY_STAR);
+        waitFor(() -> midlet.display.getCurrent() instanceof Form);
+    }
+
+    @Test
+    public void energyGoneCostsOneLifeAndStarPlaysAgainWithFullEnergy() {
+        inPlay();
+        Player.e = 10;
+        place(ship.b + 17, ship.d);
+        framesUntil(() -> game.screen == 9);
+        frame();
+        assertEquals(4, game.lives);
+        assertTrue(frame().contains("Life end"));
+        key(Canvas.KEY_STAR);
+        assertEquals(1, game.screen);
+        assertEquals(100, Player.e);
+    }
+
+    @Test
+    public void noLivesLeftIsGameOverAndStarEntersTheName() {
+        inPlay();
+        game.lives = 1;
+        Player.e = 0;
+        assertTrue(frame().contains("Game Over"));
+        key(Canvas.KEY_STAR);
+        waitFor(() -> midlet.display.getCurrent() instanceof Form);
+    }
+
+    @Test
+    public void objectsFromTheRightDriftInAndObjectsOffTheScreenAreFreed() {
+        inPlay();
+        fallingObject object = place(game.getWidth() + 30, 0);
+        frame();
+        assertEquals(game.getWidth() + 27, object.a_2);
+        object.b = game.getHeight();
+        frame();
+        assertFalse(object.a_3);
+    }
+}
