@@ -13,5 +13,5 @@ public class ConfigValue {
     /** About screen: the title, the version and the developer. */
     static final String b = "MelnoVio";
     static final String c = "Version 1.0";
-    static final String d = "MelnoVio Games";
+    static final String d = "MelnoVio";
 }

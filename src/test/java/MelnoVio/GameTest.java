@@ -271,12 +271,12 @@ public class GameTest {
     }
 
     @Test
-    public void noLivesLeftIsGameOverAndStarEntersTheName() {
+    public void noLivesLeftIsGameOverAndATapOnTheBoxEntersTheName() {
         inPlay();
         game.lives = 1;
         Player.e = 0;
         assertTrue(frame().contains("Game Over"));
-        key(Canvas.KEY_STAR);
+        tap(game.getWidth() / 2, game.getHeight() / 2);
         waitFor(() -> midlet.display.getCurrent() instanceof Form);
     }
 
