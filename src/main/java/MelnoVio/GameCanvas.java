@@ -568,6 +568,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 
 			g.setColor(196, 196, 196);
 			g.fillRoundRect(20, screenHeight - 59, screenWidth - 40, 39, 0, 0);
+			g.setColor(0, 0, 0);
 
 			// level has already been raised here, so the level 2 message follows the first level.
 			// At lastLevel there is no Yes/No; the score prompt below takes its place.
@@ -624,6 +625,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			g.setColor(196, 196, 196);
 			g.fillRoundRect(15, screenHeight / 2 - 25, screenWidth - 30, 50, 0,
 					0);
+			g.setColor(0, 0, 0);
 
 			textWriter.paint(g, "Life end",
 					screenWidth / 2, screenHeight / 2 - 10, 5, 1);
@@ -646,6 +648,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			g.setColor(196, 196, 196);
 			g.fillRoundRect(15, screenHeight / 2 - 25, screenWidth - 30, 50, 0,
 					0);
+			g.setColor(0, 0, 0);
 
 			textWriter.paint(g, "Game Over", screenWidth / 2, screenHeight / 2
 					- 10, 5, 1);

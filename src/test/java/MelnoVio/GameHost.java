@@ -2,7 +2,9 @@ package MelnoVio;
 
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
@@ -29,6 +31,8 @@ class GameHost {
     static ApplicationMidlet midlet;
     /** The URLs the game asked the host to open. */
     static final List<String> opened = new Vector<String>();
+    /** The colour that the last paint drew each text in. */
+    static final Map<String, Integer> ink = new Hashtable<String, Integer>();
 
     static {
         Message.addListener((level, title, text, error) -> opened.add(text));
@@ -116,6 +120,7 @@ class GameHost {
         J2SEDisplayGraphics g = new J2SEDisplayGraphics(((BufferedImage) image.getImage()).createGraphics(), image) {
             public void drawString(String text, int x, int y, int anchor) {
                 texts.add(text);
+                ink.put(text, getColor());
                 super.drawString(text, x, y, anchor);
             }
         };

@@ -231,6 +231,7 @@ public class GameTest {
         game.timeLeft = 1;
         framesUntil(() -> game.screen == 2);
         assertTrue(frame().contains("Level Completed"));
+        assertEquals(0, (int) ink.get("Do You want to Play Next Level?"));
         assertEquals(2, game.level);
         assertTrue(ship.d < -64);
         for (fallingObject object : game.fallingObjects) {
@@ -252,6 +253,7 @@ public class GameTest {
         game.timeLeft = 1;
         framesUntil(() -> game.screen == 2);
         assertTrue(frame().contains("Press (*) to Submit Score"));
+        assertEquals(0, (int) ink.get("Press (*) to Submit Score"));
         key(Canvas.KEY_STAR);
         waitFor(() -> midlet.display.getCurrent() instanceof Form);
     }
@@ -265,6 +267,7 @@ public class GameTest {
         frame();
         assertEquals(4, game.lives);
         assertTrue(frame().contains("Life end"));
+        assertEquals(0, (int) ink.get("Press (*) for Play again"));
         key(Canvas.KEY_STAR);
         assertEquals(1, game.screen);
         assertEquals(100, Player.e);
@@ -276,6 +279,7 @@ public class GameTest {
         game.lives = 1;
         Player.e = 0;
         assertTrue(frame().contains("Game Over"));
+        assertEquals(0, (int) ink.get("Press (*) to Submit the Score"));
         tap(game.getWidth() / 2, game.getHeight() / 2);
         waitFor(() -> midlet.display.getCurrent() instanceof Form);
     }
