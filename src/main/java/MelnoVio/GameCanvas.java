@@ -1055,7 +1055,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 				Bulet.c = 1;
 			}
 
-			// c is 2 when the menu shows Autofire on (str[2] in drawMenu); a bullet is then tried
+			// autofire is 2 when the menu shows Autofire on (str[2] in drawMenu); a bullet is then tried
 			// every fifth update.
 			if (midlet.a_2.autofire == 2) {
 				fireDelay++;
@@ -1096,7 +1096,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 
 	private void drawMenu(Graphics g) {
 		int y = (screenHeight - 100) / 2 - 30;
-		// str is indexed by b_3 (0 or 1) for the sound row and by c (2 or 3) for the autofire row,
+		// str is indexed by soundState (0 or 1) for the sound row and by autofire (2 or 3) for the autofire row,
 		// so those fields must stay in those ranges.
 		String[] str = new String[] { "Sound Off", "Sound On", "Autofire on","Autofire off", "Countinue", "Menu" };
 		for (int i = 0; i < 4; i++) {
@@ -1443,7 +1443,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			}
 			specialPower = null;
 		}
-		// Playing on after a lost life restores Player.e to 100 and sets c to 3, which the menu
+		// Playing on after a lost life restores Player.e to 100 and sets autofire to 3, which the menu
 		// shows as Autofire off.
 		if (screen == 9) {
 			resetPosition();
