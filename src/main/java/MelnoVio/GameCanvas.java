@@ -1008,6 +1008,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 				if (specialPower == null) {
 					int x = 0 + Math.abs(random.nextInt()) % 200;
 					specialPower = new SpecialPower(this, x);
+					specialTicks = 0;
 				}
 				frameCount = 0;
 			}
@@ -1229,10 +1230,8 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			while (i < 4) {
 				if ((x > (screenWidth / 2 - buttonHalfWidth))
 						&& (x < (screenWidth / 2 + buttonHalfWidth))
-						&& (y > (startY1 - ImageLoder.batton[1].getHeight()
-								/ 2))
-						&& (y < (startY1 + ImageLoder.batton[1].getHeight()
-								/ 2))) {
+						&& (y > startY1)
+						&& (y < (startY1 + ImageLoder.batton[1].getHeight()))) {
 					index = i;
 					break;
 				}
@@ -1308,8 +1307,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 				stopMusic(); // sound off on levelcomplete
 				screen = 4;
 				midlet.a_2.enterName();
-			}
-			if (screen == 1) {
+			} else if (screen == 1) {
 				midlet.a_2.resetSlide();
 				resetStory();
 				screen = 0;

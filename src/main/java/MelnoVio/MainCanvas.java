@@ -451,8 +451,9 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
         if (state == 0) {
             drawMainMenu(g);
         } else if (state == 1) {
-            // The help text is laid out again from helpStartY on every paint.
-            helpY = helpStartY;
+            // The help text is laid out again from helpStartY on every paint, moved by the scroll;
+            // scrollY is 30 when help opens, so the text opens centred.
+            helpY = helpStartY + scrollY - 30;
             g.setColor(0, 0, 0);
             g.setFont(Font.getFont(Font.FACE_MONOSPACE,
                     Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -591,8 +592,8 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
             int top = menuTop;
             for (byte i = 0; i < menuItems.length; i++) {
-                // Each hit band spans half a button height either side of the button's top edge.
-                if (x > (width / 2) - touchHalfWidth && x < (width / 2) + touchHalfWidth && y > top - (ImageLoder.batton[1].getHeight() / 2) && y < top + (ImageLoder.batton[1].getHeight() / 2)) {
+                // Each hit band spans the button, from its top edge down one button height.
+                if (x > (width / 2) - touchHalfWidth && x < (width / 2) + touchHalfWidth && y > top && y < top + ImageLoder.batton[1].getHeight()) {
                     temp = i;
                     break;
                 }
@@ -613,7 +614,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
             int top = (height - 100) / 2;
             for (byte i = 0; i < 3; i++) {
-                if (x > (width / 2) - touchHalfWidth && x < (width / 2) + touchHalfWidth && y > top - (ImageLoder.batton[1].getHeight() / 2) && y < top + (ImageLoder.batton[1].getHeight() / 2)) {
+                if (x > (width / 2) - touchHalfWidth && x < (width / 2) + touchHalfWidth && y > top && y < top + ImageLoder.batton[1].getHeight()) {
                     temp = i;
                     break;
                 }

@@ -33,6 +33,8 @@ class GameHost {
     static final List<String> opened = new Vector<String>();
     /** The colour that the last paint drew each text in. */
     static final Map<String, Integer> ink = new Hashtable<String, Integer>();
+    /** The y at which the last paint drew each text. */
+    static final Map<String, Integer> drawnAt = new Hashtable<String, Integer>();
 
     static {
         Message.addListener((level, title, text, error) -> opened.add(text));
@@ -121,6 +123,7 @@ class GameHost {
             public void drawString(String text, int x, int y, int anchor) {
                 texts.add(text);
                 ink.put(text, getColor());
+                drawnAt.put(text, y);
                 super.drawString(text, x, y, anchor);
             }
         };

@@ -223,6 +223,9 @@ public class GameTest {
         assertTrue(frame().containsAll(java.util.Arrays.asList("Sound On", "Autofire off", "Countinue", "Menu")));
         key(-2, -2, OK);
         assertEquals(1, game.screen);
+        key(RIGHT_SOFT);
+        tap(game.getWidth() / 2, (game.getHeight() - 100) / 2 - 30 + 2 * 35 + 20);
+        assertEquals(1, game.screen);
     }
 
     @Test
@@ -244,6 +247,7 @@ public class GameTest {
         framesUntil(() -> game.screen == 2);
         key(RIGHT_SOFT);
         waitFor(() -> midlet.display.getCurrent() instanceof Form);
+        assertEquals(4, game.screen);
     }
 
     @Test

@@ -40,10 +40,10 @@ public class MenuTest {
 
     @Test
     public void aTapHighlightsARowAndASecondTapOpensIt() {
-        tap(menu.getWidth() / 2, row(4));
+        tap(menu.getWidth() / 2, row(3) + 20);
         assertTrue(shown(menu).contains("Exit"));
-        tap(menu.getWidth() / 2, row(4));
-        assertTrue(shown(menu).contains("Developed By"));
+        tap(menu.getWidth() / 2, row(3) + 20);
+        assertTrue(shown(menu).contains("Score"));
     }
 
     @Test
@@ -59,6 +59,11 @@ public class MenuTest {
         assertTrue(shown(menu).contains("Play"));
         assertEquals(menu.getHeight(), slide[0]);
         key(OK);
+        shown(menu);
+        int top = drawnAt.get(help.get(0));
+        key(DOWN);
+        shown(menu);
+        assertEquals(top - 5, (int) drawnAt.get(help.get(0)));
         tap(menu.getWidth() - 5, menu.getHeight() - 5);
         assertTrue(shown(menu).contains("Play"));
     }
