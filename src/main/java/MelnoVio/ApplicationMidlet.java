@@ -17,20 +17,20 @@ public class ApplicationMidlet extends MIDlet {
     static String isRFWP = "sm", pasString = "sm";
     Display display;
     long score;
-    String a_4, b;
-    GameCanvas a;
-    MainCanvas a_2;
-    SoundHandler a_5;
+    String playerName, branch;
+    GameCanvas gameCanvas;
+    MainCanvas mainCanvas;
+    SoundHandler soundHandler;
 
     protected void startApp() {
         if (display == null) {
             midlet = this;
             display = Display.getDisplay(this);
             ImageLoder.loadImages();
-            a_5 = new SoundHandler();
-            a_2 = new MainCanvas(this);
-            a = new GameCanvas(this);
-            b();
+            soundHandler = new SoundHandler();
+            mainCanvas = new MainCanvas(this);
+            gameCanvas = new GameCanvas(this);
+            showMenu();
         }
     }
 
@@ -43,15 +43,15 @@ public class ApplicationMidlet extends MIDlet {
     /**
      * Shows the game canvas.
      */
-    final void a() {
-        display.setCurrent(a);
+    final void showGame() {
+        display.setCurrent(gameCanvas);
     }
 
     /**
      * Shows the main menu.
      */
-    final void b() {
-        display.setCurrent(a_2);
+    final void showMenu() {
+        display.setCurrent(mainCanvas);
     }
 
     final void midpStop() {

@@ -162,22 +162,21 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		textWriter = new TextWriter();
 		storyText = new StringBuffer();
 
-		SoundHandler sound = midlet.a_5;
+		SoundHandler sound = midlet.soundHandler;
 		try {
-			sound.a = Manager.createPlayer(sound.getClass().getResourceAsStream("/Sound/continue.mid"), "audio/midi");
-			sound.a.setLoopCount(1);
-			sound.a.realize();
-			sound.a.prefetch();
+			sound.music = Manager.createPlayer(sound.getClass().getResourceAsStream("/Sound/continue.mid"), "audio/midi");
+			sound.music.setLoopCount(1);
+			sound.music.realize();
+			sound.music.prefetch();
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("MediaException in my sound ==>" + e);
 		}
-		SoundHandler eventSound = midlet.a_5;
 		try {
-			eventSound.b = Manager.createPlayer(eventSound.getClass().getResourceAsStream("/Sound/event.mid"), "audio/midi");
-			eventSound.b.setLoopCount(1);
-			eventSound.b.realize();
-			eventSound.b.prefetch();
+			sound.eventSound = Manager.createPlayer(sound.getClass().getResourceAsStream("/Sound/event.mid"), "audio/midi");
+			sound.eventSound.setLoopCount(1);
+			sound.eventSound.realize();
+			sound.eventSound.prefetch();
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("MediaException in my sound ==>" + e);
@@ -342,14 +341,14 @@ public class GameCanvas extends Canvas implements AdsObserver {
 	}
 
 	final void startMusic() {
-		if (midlet.a_5.a.getState() != javax.microedition.media.Player.STARTED) {
-			midlet.a_5.playSound(-1, midlet.a_5.a);
+		if (midlet.soundHandler.music.getState() != javax.microedition.media.Player.STARTED) {
+			midlet.soundHandler.playSound(-1, midlet.soundHandler.music);
 		}
 	}
 
 	final void stopMusic() {
-		if (midlet.a_5.a.getState() == javax.microedition.media.Player.STARTED) {
-			midlet.a_5.stopSound(midlet.a_5.a);
+		if (midlet.soundHandler.music.getState() == javax.microedition.media.Player.STARTED) {
+			midlet.soundHandler.stopSound(midlet.soundHandler.music);
 		}
 	}
 
@@ -385,7 +384,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 	public void paint(Graphics g) {
 		if (screen == 4) {
 			if (introPending) {
-				midlet.a_2.clearBackground(g);
+				midlet.mainCanvas.clearBackground(g);
 				introPending = false;
 			}
 
@@ -1058,7 +1057,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 
 			// autofire is 2 when the menu shows Autofire on (str[2] in drawMenu); a bullet is then tried
 			// every fifth update.
-			if (midlet.a_2.autofire == 2) {
+			if (midlet.mainCanvas.autofire == 2) {
 				fireDelay++;
 				if (fireDelay == 5) {
 					fireBullet();
@@ -1102,13 +1101,13 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		String[] str = new String[] { "Sound Off", "Sound On", "Autofire on","Autofire off", "Countinue", "Menu" };
 		for (int i = 0; i < 4; i++) {
 			g.drawImage(ImageLoder.batton[0], screenWidth / 2, y, 17);
-			if (i == midlet.a_2.optionSelected) {
+			if (i == midlet.mainCanvas.optionSelected) {
 				g.drawImage(ImageLoder.batton[1], screenWidth / 2, y, 17);
 			}
 			if (i == 0) {
-				textWriter.paint(g, str[midlet.a_2.soundState], screenWidth / 2, y + 5, 5, 6);
+				textWriter.paint(g, str[midlet.mainCanvas.soundState], screenWidth / 2, y + 5, 5, 6);
 			} else if (i == 1) {
-				textWriter.paint(g, str[midlet.a_2.autofire], screenWidth / 2, y + 5, 5, 6);
+				textWriter.paint(g, str[midlet.mainCanvas.autofire], screenWidth / 2, y + 5, 5, 6);
 			} else if (i == 2) {
 				textWriter.paint(g, str[4], screenWidth / 2, y + 5, 5, 6);
 			} else if (i == 3) {
@@ -1126,11 +1125,11 @@ public class GameCanvas extends Canvas implements AdsObserver {
 	private int bulletTypes;
 
 	private void restartGame() {
-		midlet.a_2.resetSlide();
+		midlet.mainCanvas.resetSlide();
 		resetStory();
-		midlet.a_2.optionSelected = 0;
+		midlet.mainCanvas.optionSelected = 0;
 		stopMusic();
-		midlet.b();
+		midlet.showMenu();
 	}
 
 	protected void pointerPressed(int x, int y) {
@@ -1242,10 +1241,10 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			if (index != -1) {
 				// A first tap only moves the highlight; tapping the highlighted button again
 				// activates it as the OK key would.
-				if (midlet.a_2.optionSelected == index) {
+				if (midlet.mainCanvas.optionSelected == index) {
 					keyPressed(-5);
 				}
-				midlet.a_2.optionSelected = index;
+				midlet.mainCanvas.optionSelected = index;
 			}
 		}
 
@@ -1301,14 +1300,14 @@ public class GameCanvas extends Canvas implements AdsObserver {
 
 		case -7:
 			if (screen == 2 && level < lastLevel) {
-				midlet.a_2.resetSlide();
+				midlet.mainCanvas.resetSlide();
 				resetStory();
-				midlet.a_2.optionSelected = 0;
+				midlet.mainCanvas.optionSelected = 0;
 				stopMusic(); // sound off on levelcomplete
 				screen = 4;
-				midlet.a_2.enterName();
+				midlet.mainCanvas.enterName();
 			} else if (screen == 1) {
-				midlet.a_2.resetSlide();
+				midlet.mainCanvas.resetSlide();
 				resetStory();
 				screen = 0;
 			} else if (screen == 4) {
@@ -1355,27 +1354,27 @@ public class GameCanvas extends Canvas implements AdsObserver {
 				fireBullet();
 			} else if (screen == 0) {
 				// Menu rows: 0 sound, 1 autofire, 2 continue, 3 back to the main menu.
-				if (midlet.a_2.optionSelected == 2) {
+				if (midlet.mainCanvas.optionSelected == 2) {
 					screen = 1;
 				}
 
-				if (midlet.a_2.optionSelected == 3) {
+				if (midlet.mainCanvas.optionSelected == 3) {
 					restartGame();
-				} else if (midlet.a_2.optionSelected == 0) {
-					if (midlet.a_2.soundState == 0) {
-						midlet.a_5.isSound = 1;
+				} else if (midlet.mainCanvas.optionSelected == 0) {
+					if (midlet.mainCanvas.soundState == 0) {
+						midlet.soundHandler.isSound = 1;
 						startMusic();
-						midlet.a_2.soundState = 1;
-					} else if (midlet.a_2.soundState == 1) {
-						midlet.a_5.isSound = 0;
+						midlet.mainCanvas.soundState = 1;
+					} else if (midlet.mainCanvas.soundState == 1) {
+						midlet.soundHandler.isSound = 0;
 						stopMusic();
-						midlet.a_2.soundState = 0;
+						midlet.mainCanvas.soundState = 0;
 					}
-				} else if (midlet.a_2.optionSelected == 1) {
-					if (midlet.a_2.autofire == 3) {
-						midlet.a_2.autofire = 2;
-					} else if (midlet.a_2.autofire == 2) {
-						midlet.a_2.autofire = 3;
+				} else if (midlet.mainCanvas.optionSelected == 1) {
+					if (midlet.mainCanvas.autofire == 3) {
+						midlet.mainCanvas.autofire = 2;
+					} else if (midlet.mainCanvas.autofire == 2) {
+						midlet.mainCanvas.autofire = 3;
 					}
 				}
 			}
@@ -1396,10 +1395,10 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			}
 			if (screen == 0) {
 				// Up and left both move the highlight up, wrapping 0 to 3; down wraps 3 to 0.
-				if (midlet.a_2.optionSelected == 0) {
-					midlet.a_2.optionSelected = 3;
+				if (midlet.mainCanvas.optionSelected == 0) {
+					midlet.mainCanvas.optionSelected = 3;
 				} else {
-					midlet.a_2.optionSelected--;
+					midlet.mainCanvas.optionSelected--;
 				}
 			}
 			return;
@@ -1407,10 +1406,10 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		case Canvas.KEY_NUM8:
 		case (-2):
 			if (screen == 0) {
-				if (midlet.a_2.optionSelected == 3) {
-					midlet.a_2.optionSelected = 0;
+				if (midlet.mainCanvas.optionSelected == 3) {
+					midlet.mainCanvas.optionSelected = 0;
 				} else {
-					midlet.a_2.optionSelected++;
+					midlet.mainCanvas.optionSelected++;
 				}
 			}
 			if (screen == 1) {
@@ -1447,21 +1446,21 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			resetPosition();
 			Player.e = 100;
 			screen = 1;
-			midlet.a_2.autofire = 3;
+			midlet.mainCanvas.autofire = 3;
 		}
 		if (screen == 3) {
-			midlet.a_2.resetSlide();
+			midlet.mainCanvas.resetSlide();
 			resetStory();
-			midlet.a_2.optionSelected = 0;
+			midlet.mainCanvas.optionSelected = 0;
 			stopMusic();
-			midlet.a_2.enterName();
+			midlet.mainCanvas.enterName();
 		}
 		if (screen == 2 && level == lastLevel) {
-			midlet.a_2.resetSlide();
+			midlet.mainCanvas.resetSlide();
 			resetStory();
-			midlet.a_2.optionSelected = 0;
+			midlet.mainCanvas.optionSelected = 0;
 			stopMusic();
-			midlet.a_2.enterName();
+			midlet.mainCanvas.enterName();
 		}
 	}
 }

@@ -343,8 +343,8 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
     private void saveScore() {
         long score = midlet.score;
-        String name = midlet.a_4;
-        String branch = midlet.b;
+        String name = midlet.playerName;
+        String branch = midlet.branch;
         RMSGameScores gameScores = new RMSGameScores(this);
         gameScores.addScore(score, name, branch);
     }
@@ -418,14 +418,14 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
         if (cmd == okCommand) {
 
-            midlet.a_4 = nameField.getString();
-            midlet.b = nameField.getString();
+            midlet.playerName = nameField.getString();
+            midlet.branch = nameField.getString();
 
             saveScore();
 
         } else if (cmd == cancelCommand) {
-            midlet.a_4 = "***";
-            midlet.b = "***";
+            midlet.playerName = "***";
+            midlet.branch = "***";
             saveScore();
 
         }
@@ -702,25 +702,25 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
 
                     if (state == 0) {
                         if (selectedItem == 0) {
-                            if (midlet.a_5.isSound == 1) {
-                                midlet.a.startMusic();
+                            if (midlet.soundHandler.isSound == 1) {
+                                midlet.gameCanvas.startMusic();
                             }
-                            midlet.a.startTimer();
-                            midlet.a.screen = 4;
-                            midlet.a.timeLeft = 240;
-                            midlet.a.score = 0;
-                            midlet.a.level = 1;
-                            midlet.a.lives = 5;
+                            midlet.gameCanvas.startTimer();
+                            midlet.gameCanvas.screen = 4;
+                            midlet.gameCanvas.timeLeft = 240;
+                            midlet.gameCanvas.score = 0;
+                            midlet.gameCanvas.level = 1;
+                            midlet.gameCanvas.lives = 5;
 
-                            for (int i = 0; i < midlet.a.bulletCount; i++) {
-                                midlet.a.bullets[i].a_3 = true;
+                            for (int i = 0; i < midlet.gameCanvas.bulletCount; i++) {
+                                midlet.gameCanvas.bullets[i].a_3 = true;
                             }
                             // Each new game resets autofire to 3.
                             autofire = 3;
                             Player.e = 100;
                             sliding = true;
-                            midlet.a.resetPosition();
-                            midlet.a();
+                            midlet.gameCanvas.resetPosition();
+                            midlet.showGame();
                         } else if (selectedItem == 5) {
                             midlet.midpStop();
                         } else {
@@ -743,13 +743,13 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
                             state = 0;
                         } else if (optionSelected == 0) {
                             if (soundState == 0) {
-                                midlet.a_5.isSound = 1;
-                                midlet.a.startMusic();
+                                midlet.soundHandler.isSound = 1;
+                                midlet.gameCanvas.startMusic();
                                 soundState = 1;
 
                             } else if (soundState == 1) {
-                                midlet.a_5.isSound = 0;
-                                midlet.a.stopMusic();
+                                midlet.soundHandler.isSound = 0;
+                                midlet.gameCanvas.stopMusic();
                                 soundState = 0;
                             }
                         } else if (optionSelected == 1) {

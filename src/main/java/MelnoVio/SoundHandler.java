@@ -3,14 +3,14 @@ package MelnoVio;
 import javax.microedition.media.Player;
 
 /**
- * The music (a) and the event sound (b), which GameCanvas prepares, and whether sound is on.
+ * The music and the event sound, which GameCanvas prepares, and whether sound is on.
  */
 public class SoundHandler {
 
     /** 1 while sound is on. */
     int isSound = 1;
-    Player a;
-    Player b;
+    Player music;
+    Player eventSound;
 
     /**
      * Starts the player from where it stands, loopCount times (-1 for ever).

@@ -80,9 +80,9 @@ public class fallingObject {
 	/** The blast at (x, y), with the event sound when sound is on. */
 	private void event(int x, int y) {
 		canvas.showBlast(x, y);
-		SoundHandler sound = canvas.midlet.a_5;
+		SoundHandler sound = canvas.midlet.soundHandler;
 		if (sound.isSound == 1) {
-			sound.playSound(1, sound.b);
+			sound.playSound(1, sound.eventSound);
 		}
 	}
 }

@@ -47,7 +47,7 @@ class GameHost {
         opened.clear();
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "MelnoVio.ApplicationMidlet"});
         midlet = ApplicationMidlet.midlet;
-        waitFor(() -> midlet.display.getCurrent() == midlet.a_2);
+        waitFor(() -> midlet.display.getCurrent() == midlet.mainCanvas);
         return midlet;
     }
 
@@ -139,7 +139,7 @@ class GameHost {
 
     /** Stops the game's timer between two ticks, so that the test steps the frames. */
     static void stopClock() {
-        Timer timer = (Timer) field(midlet.a, "timer");
+        Timer timer = (Timer) field(midlet.gameCanvas, "timer");
         CountDownLatch stopped = new CountDownLatch(1);
         timer.schedule(new TimerTask() {
             public void run() {
@@ -156,8 +156,8 @@ class GameHost {
 
     /** One tick of the game's timer: an update and a frame. */
     static List<String> frame() {
-        onEventThread(() -> midlet.a.updateGame());
-        return shown(midlet.a);
+        onEventThread(() -> midlet.gameCanvas.updateGame());
+        return shown(midlet.gameCanvas);
     }
 
     static Object field(Object owner, String name) {

@@ -23,7 +23,7 @@ public class GameTest {
     @Before
     public void playFromTheMenu() {
         midlet = start();
-        game = midlet.a;
+        game = midlet.gameCanvas;
         ship = game.player;
         key(OK);
         waitFor(() -> midlet.display.getCurrent() == game);
@@ -56,7 +56,7 @@ public class GameTest {
     @Test
     public void playTypesTheStoryAndOkOnceItIsDoneStartsPlayWithTheMusic() {
         assertEquals(4, game.screen);
-        assertEquals(STARTED, midlet.a_5.a.getState());
+        assertEquals(STARTED, midlet.soundHandler.music.getState());
         StringBuffer typed = (StringBuffer) field(game, "storyText");
         waitFor(() -> typed.length() >= 3);
         stopClock();
@@ -116,7 +116,7 @@ public class GameTest {
         assertTrue(game.score >= 10);
         tap(ship.b + 32, ship.d + 32);
         assertEquals(2, field(game, "shotsFired"));
-        midlet.a_2.autofire = 2;
+        midlet.mainCanvas.autofire = 2;
         for (int i = 0; i < 5; i++) {
             frame();
         }
@@ -130,18 +130,18 @@ public class GameTest {
         frame();
         assertEquals(90, Player.e);
         assertTrue(((Blast) field(game, "blast")).a_3);
-        assertEquals(STARTED, midlet.a_5.b.getState());
+        assertEquals(STARTED, midlet.soundHandler.eventSound.getState());
     }
 
     @Test
     public void noEventSoundWhenTheSoundIsOff() throws Exception {
         inPlay();
-        midlet.a_5.isSound = 0;
-        midlet.a_5.b.stop();
+        midlet.soundHandler.isSound = 0;
+        midlet.soundHandler.eventSound.stop();
         place(ship.b + 17, ship.d);
         frame();
         assertEquals(90, Player.e);
-        assertNotEquals(STARTED, midlet.a_5.b.getState());
+        assertNotEquals(STARTED, midlet.soundHandler.eventSound.getState());
     }
 
     @Test
@@ -203,17 +203,17 @@ public class GameTest {
         inPlay();
         key(LEFT_SOFT);
         assertEquals(7, game.screen);
-        assertNotEquals(STARTED, midlet.a_5.a.getState());
+        assertNotEquals(STARTED, midlet.soundHandler.music.getState());
         assertTrue(frame().contains("Resume"));
         key(LEFT_SOFT);
         framesUntil(() -> game.screen == 1);
-        assertEquals(STARTED, midlet.a_5.a.getState());
+        assertEquals(STARTED, midlet.soundHandler.music.getState());
         key(LEFT_SOFT);
         frame();
         frame();
         frame();
         key(RIGHT_SOFT);
-        waitFor(() -> midlet.display.getCurrent() == midlet.a_2);
+        waitFor(() -> midlet.display.getCurrent() == midlet.mainCanvas);
     }
 
     @Test

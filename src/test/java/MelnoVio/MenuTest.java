@@ -23,7 +23,7 @@ public class MenuTest {
     @Before
     public void startTheGame() {
         midlet = start();
-        menu = midlet.a_2;
+        menu = midlet.mainCanvas;
     }
 
     /** The top of menu row i on the 176x220 screen: 30-pixel buttons 1 pixel apart. */
@@ -74,10 +74,10 @@ public class MenuTest {
         assertTrue(shown(menu).containsAll(Arrays.asList("Sound On", "Autofire off", "Back")));
         key(OK);
         assertTrue(shown(menu).contains("Sound Off"));
-        assertEquals(0, midlet.a_5.isSound);
+        assertEquals(0, midlet.soundHandler.isSound);
         key(OK);
-        assertEquals(1, midlet.a_5.isSound);
-        assertEquals(Player.STARTED, midlet.a_5.a.getState());
+        assertEquals(1, midlet.soundHandler.isSound);
+        assertEquals(Player.STARTED, midlet.soundHandler.music.getState());
         key(DOWN, OK);
         assertTrue(shown(menu).contains("Autofire on"));
         assertEquals(2, menu.autofire);
