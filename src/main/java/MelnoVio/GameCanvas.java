@@ -454,7 +454,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			drawPlayer(g);
 			if (blast != null) {
 				// The blast plays frames 0 to 2, one per painted frame, then is parked below the
-				// screen; if Player.e is gone by then, the Life end screen (9) follows.
+				// screen; if Player.energy is gone by then, the Life end screen (9) follows.
 				if (blast.a_3) {
 					blast.Startblasttime++;
 					blast.a_2.setRefPixelPosition(blast.a, blast.b);
@@ -465,7 +465,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 						blast.a_3 = false;
 						blast.c = 0;
 						blast.b = (blast.a_4.screenHeight + 50);
-						if (Player.e <= 0) {
+						if (Player.energy <= 0) {
 							blast.a_4.screen = 9;
 						}
 					}
@@ -476,11 +476,11 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			if (specialPower != null) {
 				specialPower.paint(g);
 
-				if (player.a_2) {
+				if (player.holdsSpecial) {
 					specialTicks++;
 				}
-				// specialTicks counts only while player.a_2 is set; the power is dropped when it
-				// reaches exactly 30.
+				// specialTicks counts only while player.holdsSpecial is set; the power is dropped
+				// when it reaches exactly 30.
 				if (specialTicks == 30) {
 					specialPower = null;
 				}
@@ -496,13 +496,13 @@ public class GameCanvas extends Canvas implements AdsObserver {
 					timeLeft = timeLeft - 1;
 				}
 			}
-			// While the clock reads zero, each painted frame moves player.d up by 10; once it
+			// While the clock reads zero, each painted frame moves player.y up by 10; once it
 			// passes -64 the level number goes up and the level-complete box (screen 2) is shown.
 			if (timeLeft == 0) {
 				drawLevelComplete(g);
 				spawnTimer = 0;
-				player.d = player.d - 10;
-				if (player.d < 0 - 64) {
+				player.y = player.y - 10;
+				if (player.y < 0 - 64) {
 					level = level + 1;
 					frameCount = 0;
 					screen = 2;
@@ -761,8 +761,8 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		spawnTimer = 0;
 		frameCount = 0;
 		// Centres the player's 64-pixel box and puts it 100 pixels above the bottom.
-		player.d = screenHeight - 100;
-		player.b = screenWidth / 2 - 32;
+		player.y = screenHeight - 100;
+		player.x = screenWidth / 2 - 32;
 	}
 
 	private void drawScrollBackground(Graphics g) {
@@ -784,9 +784,9 @@ public class GameCanvas extends Canvas implements AdsObserver {
 	}
 
 	private void drawLives(Graphics g) {
-		// One 3-by-10 bar per full 10 of Player.e, spaced 6 pixels leftward from screenWidth - 45;
-		// 100 gives ten bars.
-		int liveCount = Player.e / 10;
+		// One 3-by-10 bar per full 10 of Player.energy, spaced 6 pixels leftward from
+		// screenWidth - 45; 100 gives ten bars.
+		int liveCount = Player.energy / 10;
 		int x = screenWidth - 45;
 		for (int i = 0; i < liveCount; i++) {
 			g.setColor(255, 0, 0);
@@ -967,8 +967,8 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		if (player != null) {
 			player.paint(g);
 
-			if (!player.b() && timeLeft > 0) {
-				player.a();
+			if (!player.isOut() && timeLeft > 0) {
+				player.move();
 			}
 		}
 	}
@@ -976,7 +976,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 	private void initBullets() {
 		for (int i = 0; i < bulletCount; i++) {
 			if (bullets[i] == null) {
-				bullets[i] = new Bulet(this, player.b, player.d);
+				bullets[i] = new Bulet(this, player.x, player.y);
 			}
 		}
 	}
@@ -987,8 +987,8 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			if (bullets[i].a_3 && timeLeft > 0) {
 				bullets[i].b();
 				bullets[i].a_3 = false;
-				bullets[i].a_2 = player.b;
-				bullets[i].b_2 = player.d;
+				bullets[i].a_2 = player.x;
+				bullets[i].b_2 = player.y;
 				bullets[i].a();
 				shotsFired++;
 
@@ -1027,7 +1027,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 							shotsFired = 0;
 						} else {
 							// energy power-up
-							Player.e += 10;
+							Player.energy += 10;
 						}
 					}
 					powers[i] = null;
@@ -1066,18 +1066,18 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			}
 			spawnFallingObjects();
 
-			if (blast != null && blast.Startblasttime == 2 && Player.e <= 0) {
+			if (blast != null && blast.Startblasttime == 2 && Player.energy <= 0) {
 				screen = 9;
 			}
-			// This runs on every update while Player.e stays at or below zero. Parking the player
-			// at screenWidth + 50 makes the bounds check fail afterwards, so each loss takes
+			// This runs on every update while Player.energy stays at or below zero. Parking the
+			// player at screenWidth + 50 makes the bounds check fail afterwards, so each loss takes
 			// exactly one life.
-			if (Player.e <= 0 && lives > 0) {
-				if (player.b < screenWidth && player.b > 0) {
+			if (Player.energy <= 0 && lives > 0) {
+				if (player.x < screenWidth && player.x > 0) {
 					lives--;
 				}
-				player.b = screenWidth + 50;
-				player.d = screenHeight + 50;
+				player.x = screenWidth + 50;
+				player.y = screenHeight + 50;
 				if (lives == 0) {
 					// game over
 					screen = 3;
@@ -1087,9 +1087,9 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		}
 
 		if (screen == 2) {
-			if (startPos[0] <= 2 && player.d >= 0 - 64) {
-				player.b = screenWidth / 2 - 32;
-				player.d = player.d - 10; // player moving to up for change the level
+			if (startPos[0] <= 2 && player.y >= 0 - 64) {
+				player.x = screenWidth / 2 - 32;
+				player.y = player.y - 10; // player moving to up for change the level
 			}
 		}
 	}
@@ -1175,10 +1175,10 @@ public class GameCanvas extends Canvas implements AdsObserver {
 				keyPressed(-1);
 
 			}
-			player.a(x, y);
-			// A tap inside the 64-by-64 box at player.b, player.d also fires.
-			if ((x > player.b) && (x < player.b + 64)
-					&& (y > player.d) && (y < player.d + 64)) {
+			player.pointerAt(x, y);
+			// A tap inside the 64-by-64 box at player.x, player.y also fires.
+			if ((x > player.x) && (x < player.x + 64)
+					&& (y > player.y) && (y < player.y + 64)) {
 				fireBullet();
 			}
 		}
@@ -1260,23 +1260,23 @@ public class GameCanvas extends Canvas implements AdsObserver {
 
 	protected void pointerReleased(int x, int y) {
 		if (screen == 1) {
-			player.c = 0;
-			player.a = 3;
-			player.f = 3;
-			player.a(x, y);
+			player.direction = 0;
+			player.stepX = 3;
+			player.stepY = 3;
+			player.pointerAt(x, y);
 		}
 		refresh();
 	}
 
 	protected void pointerDragged(int x, int y) {
 		if (screen == 1) {
-			player.b(x, y);
+			player.dragTo(x, y);
 		}
 	}
 
 	/**
-	 * Releasing a direction key resets player.c, a and f to 0, 3, 3, the same as pointerReleased;
-	 * keep the two in step.
+	 * Releasing a direction key resets player.direction, stepX and stepY to 0, 3, 3, the same as
+	 * pointerReleased; keep the two in step.
 	 */
 	public void keyReleased(int keyCode) {
 		switch (keyCode) {
@@ -1288,9 +1288,9 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		case (52):
 		case (54):
 		case (56):
-			player.c = 0;
-			player.a = 3;
-			player.f = 3;
+			player.direction = 0;
+			player.stepX = 3;
+			player.stepY = 3;
 			break;
 		}
 	}
@@ -1391,7 +1391,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		case (-3):
 		case (-4):
 			if (screen == 1) {
-				player.a(keyCode);
+				player.setDirection(keyCode);
 			}
 			if (screen == 0) {
 				// Up and left both move the highlight up, wrapping 0 to 3; down wraps 3 to 0.
@@ -1413,7 +1413,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 				}
 			}
 			if (screen == 1) {
-				player.a(keyCode);
+				player.setDirection(keyCode);
 			}
 			return;
 
@@ -1434,17 +1434,17 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		if (specialPower != null && specialPower.a_2) {
 			for (int i = 0; i < 60; i++) {
 				if (sparkPowers[i] == null) {
-					sparkPowers[i] = new Spower(this, (player.b + 32),
-							(player.d + 32), i * 6);
+					sparkPowers[i] = new Spower(this, (player.x + 32),
+							(player.y + 32), i * 6);
 				}
 			}
 			specialPower = null;
 		}
-		// Playing on after a lost life restores Player.e to 100 and sets autofire to 3, which the menu
-		// shows as Autofire off.
+		// Playing on after a lost life restores Player.energy to 100 and sets autofire to 3, which
+		// the menu shows as Autofire off.
 		if (screen == 9) {
 			resetPosition();
-			Player.e = 100;
+			Player.energy = 100;
 			screen = 1;
 			midlet.mainCanvas.autofire = 3;
 		}

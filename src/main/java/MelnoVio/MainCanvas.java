@@ -717,7 +717,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
                             }
                             // Each new game resets autofire to 3.
                             autofire = 3;
-                            Player.e = 100;
+                            Player.energy = 100;
                             sliding = true;
                             midlet.gameCanvas.resetPosition();
                             midlet.showGame();

@@ -5,19 +5,19 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * The ship: a 64-by-64 box at (b, d) that the keys and the pointer move.
+ * The ship: a 64-by-64 box at (x, y) that the keys and the pointer move.
  */
 public class Player {
 	/** Energy: 100 full, 10 a bar. */
-	static int e = 100;
-	int b, d;
+	static int energy = 100;
+	int x, y;
 	/**
-	 * c is the held direction (0 none, 1 up, 2 down, 3 left, 4 right); a and f are the
-	 * horizontal and vertical steps, 3 at rest and one more each frame the key is held, up to 9.
+	 * The held direction (0 none, 1 up, 2 down, 3 left, 4 right), and the horizontal and
+	 * vertical steps, 3 at rest and one more each frame the key is held, up to 9.
 	 */
-	int c, a = 3, f = 3;
+	int direction, stepX = 3, stepY = 3;
 	/** Set while the ship holds the caught special power. */
-	boolean a_2;
+	boolean holdsSpecial;
 	Sprite sprite;
 	private GameCanvas canvas;
 	private int pointerX, pointerY;
@@ -28,60 +28,60 @@ public class Player {
 	}
 
 	public void paint(Graphics g) {
-		sprite.setPosition(b, d);
+		sprite.setPosition(x, y);
 		sprite.paint(g);
 	}
 
 	/** True while the ship is out of play, its energy gone. */
-	boolean b() {
-		return e <= 0;
+	boolean isOut() {
+		return energy <= 0;
 	}
 
 	/** One frame: a step in the held direction. */
-	void a() {
-		if (c == 1 || c == 2) {
-			d += c == 1 ? -f : f;
-			f = Math.min(f + 1, 9);
-		} else if (c == 3 || c == 4) {
-			b += c == 3 ? -a : a;
-			a = Math.min(a + 1, 9);
+	void move() {
+		if (direction == 1 || direction == 2) {
+			y += direction == 1 ? -stepY : stepY;
+			stepY = Math.min(stepY + 1, 9);
+		} else if (direction == 3 || direction == 4) {
+			x += direction == 3 ? -stepX : stepX;
+			stepX = Math.min(stepX + 1, 9);
 		}
 		keepOnScreen();
 		if (canvas.specialPower == null) {
-			a_2 = false;
+			holdsSpecial = false;
 		}
 	}
 
 	/** A direction key pressed: 2 or up, 8 or down, 4 or left, 6 or right. */
-	void a(int keyCode) {
+	void setDirection(int keyCode) {
 		if (keyCode == -1 || keyCode == Canvas.KEY_NUM2) {
-			c = 1;
+			direction = 1;
 		} else if (keyCode == -2 || keyCode == Canvas.KEY_NUM8) {
-			c = 2;
+			direction = 2;
 		} else if (keyCode == -3 || keyCode == Canvas.KEY_NUM4) {
-			c = 3;
+			direction = 3;
 		} else if (keyCode == -4 || keyCode == Canvas.KEY_NUM6) {
-			c = 4;
+			direction = 4;
 		}
 	}
 
 	/** The pointer pressed or released: where a drag starts from. */
-	void a(int x, int y) {
+	void pointerAt(int x, int y) {
 		pointerX = x;
 		pointerY = y;
 	}
 
 	/** The pointer dragged: the ship moves with it. */
-	void b(int x, int y) {
-		b += x - pointerX;
-		d += y - pointerY;
-		a(x, y);
+	void dragTo(int x, int y) {
+		this.x += x - pointerX;
+		this.y += y - pointerY;
+		pointerAt(x, y);
 		keepOnScreen();
 	}
 
 	/** Keeps the box on the screen, above the bottom panel. */
 	private void keepOnScreen() {
-		b = Math.max(0, Math.min(b, canvas.screenWidth - 64));
-		d = Math.max(0, Math.min(d, canvas.screenHeight - 64 - ImageLoder.info.getHeight()));
+		x = Math.max(0, Math.min(x, canvas.screenWidth - 64));
+		y = Math.max(0, Math.min(y, canvas.screenHeight - 64 - ImageLoder.info.getHeight()));
 	}
 }

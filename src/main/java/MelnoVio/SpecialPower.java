@@ -21,12 +21,12 @@ public class SpecialPower {
 	void paint(Graphics g) {
 		Player player = canvas.player;
 		if (a_2) {
-			sprite.setPosition(player.b + 32 - sprite.getWidth() / 2, player.d - sprite.getHeight());
+			sprite.setPosition(player.x + 32 - sprite.getWidth() / 2, player.y - sprite.getHeight());
 		} else {
 			sprite.move(0, 3);
-			if (sprite.collidesWith(ImageLoder.player, player.b, player.d, false)) {
+			if (sprite.collidesWith(ImageLoder.player, player.x, player.y, false)) {
 				a_2 = true;
-				player.a_2 = true;
+				player.holdsSpecial = true;
 			}
 		}
 		sprite.paint(g);

@@ -50,10 +50,10 @@ public class fallingObject {
 		a_4.setRefPixelPosition(a_2, b);
 		if (b > canvas.screenHeight || a_2 + SIZE < 0) {
 			a_3 = false;
-		} else if (a_4.collidesWith(ImageLoder.player, canvas.player.b, canvas.player.d, false)) {
+		} else if (a_4.collidesWith(ImageLoder.player, canvas.player.x, canvas.player.y, false)) {
 			a_3 = false;
-			Player.e -= 10;
-			event(canvas.player.b + 32, canvas.player.d + 32);
+			Player.energy -= 10;
+			event(canvas.player.x + 32, canvas.player.y + 32);
 		} else {
 			a_4.paint(g);
 		}

@@ -71,50 +71,50 @@ public class GameTest {
     @Test
     public void keysTheTouchKeypadAndDraggingMoveTheShipWithinTheScreen() {
         inPlay();
-        int x = ship.b;
+        int x = ship.x;
         press(LEFT);
         frame();
         frame();
-        assertTrue(ship.b < x);
+        assertTrue(ship.x < x);
         release(LEFT);
-        x = ship.b;
+        x = ship.x;
         frame();
-        assertEquals(x, ship.b);
-        int y = ship.d;
+        assertEquals(x, ship.x);
+        int y = ship.y;
         key(Canvas.KEY_NUM2);
         frame();
-        assertEquals(y, ship.d);
+        assertEquals(y, ship.y);
         press(Canvas.KEY_NUM2);
         frame();
         release(Canvas.KEY_NUM2);
-        assertTrue(ship.d < y);
+        assertTrue(ship.y < y);
         host().pointerPressed(game.getWidth() - 15, game.getHeight() - 95);
         sync();
         frame();
-        assertTrue(ship.b > x);
+        assertTrue(ship.x > x);
         host().pointerReleased(game.getWidth() - 15, game.getHeight() - 95);
         sync();
-        x = ship.b;
-        y = ship.d;
+        x = ship.x;
+        y = ship.y;
         host().pointerPressed(x + 32, y + 32);
         host().pointerDragged(x + 22, y + 37);
         sync();
-        assertEquals(x - 10, ship.b);
-        assertEquals(y + 5, ship.d);
+        assertEquals(x - 10, ship.x);
+        assertEquals(y + 5, ship.y);
         host().pointerDragged(-500, y + 37);
         sync();
-        assertEquals(0, ship.b);
+        assertEquals(0, ship.x);
     }
 
     @Test
     public void okATapOnTheShipAndAutofireShootAndAShotKillsWhatItMeets() {
         inPlay();
-        fallingObject target = place(ship.b + 17, ship.d - 40);
+        fallingObject target = place(ship.x + 17, ship.y - 40);
         key(OK);
         frame();
         assertFalse(target.a_3);
         assertTrue(game.score >= 10);
-        tap(ship.b + 32, ship.d + 32);
+        tap(ship.x + 32, ship.y + 32);
         assertEquals(2, field(game, "shotsFired"));
         midlet.mainCanvas.autofire = 2;
         for (int i = 0; i < 5; i++) {
@@ -126,9 +126,9 @@ public class GameTest {
     @Test
     public void anObjectThatTouchesTheShipCostsEnergyAndShowsTheBlastWithTheEventSound() {
         inPlay();
-        place(ship.b + 17, ship.d);
+        place(ship.x + 17, ship.y);
         frame();
-        assertEquals(90, Player.e);
+        assertEquals(90, Player.energy);
         assertTrue(((Blast) field(game, "blast")).a_3);
         assertEquals(STARTED, midlet.soundHandler.eventSound.getState());
     }
@@ -138,17 +138,17 @@ public class GameTest {
         inPlay();
         midlet.soundHandler.isSound = 0;
         midlet.soundHandler.eventSound.stop();
-        place(ship.b + 17, ship.d);
+        place(ship.x + 17, ship.y);
         frame();
-        assertEquals(90, Player.e);
+        assertEquals(90, Player.energy);
         assertNotEquals(STARTED, midlet.soundHandler.eventSound.getState());
     }
 
     @Test
     public void aPickUpRaisesTheShotPowerForTenShots() {
         inPlay();
-        Power power = new Power(game, ship.b, 4);
-        power.a = ship.d - 3;
+        Power power = new Power(game, ship.x, 4);
+        power.a = ship.y - 3;
         ((Power[]) field(game, "powers"))[1] = power;
         frame();
         frame();
@@ -168,7 +168,7 @@ public class GameTest {
     public void aStrongerShotKillsObjectsSideBySide() {
         inPlay();
         Bulet.c = 3;
-        fallingObject target = place(ship.b + 32 + 5, ship.d - 40);
+        fallingObject target = place(ship.x + 32 + 5, ship.y - 40);
         key(OK);
         frame();
         assertFalse(target.a_3);
@@ -178,8 +178,8 @@ public class GameTest {
     public void starReleasesTheCaughtSpecialPowerAsARingOfSparksThatKills() {
         inPlay();
         game.specialPower = new SpecialPower(game, 0);
-        ((Sprite) field(game.specialPower, "sprite")).setPosition(ship.b + 20, ship.d - 30);
-        framesUntil(() -> ship.a_2);
+        ((Sprite) field(game.specialPower, "sprite")).setPosition(ship.x + 20, ship.y - 30);
+        framesUntil(() -> ship.holdsSpecial);
         key(Canvas.KEY_STAR);
         assertNull(game.specialPower);
         int sparks = 0;
@@ -187,7 +187,7 @@ public class GameTest {
             sparks += spark != null ? 1 : 0;
         }
         assertEquals(60, sparks);
-        fallingObject target = place(ship.b + 70, ship.d);
+        fallingObject target = place(ship.x + 70, ship.y);
         framesUntil(() -> !target.a_3);
     }
 
@@ -236,7 +236,7 @@ public class GameTest {
         assertTrue(frame().contains("Level Completed"));
         assertEquals(0, (int) ink.get("Do You want to Play Next Level?"));
         assertEquals(2, game.level);
-        assertTrue(ship.d < -64);
+        assertTrue(ship.y < -64);
         for (fallingObject object : game.fallingObjects) {
             assertFalse(object.a_3);
         }
@@ -265,8 +265,8 @@ public class GameTest {
     @Test
     public void energyGoneCostsOneLifeAndStarPlaysAgainWithFullEnergy() {
         inPlay();
-        Player.e = 10;
-        place(ship.b + 17, ship.d);
+        Player.energy = 10;
+        place(ship.x + 17, ship.y);
         framesUntil(() -> game.screen == 9);
         frame();
         assertEquals(4, game.lives);
@@ -274,14 +274,14 @@ public class GameTest {
         assertEquals(0, (int) ink.get("Press (*) for Play again"));
         key(Canvas.KEY_STAR);
         assertEquals(1, game.screen);
-        assertEquals(100, Player.e);
+        assertEquals(100, Player.energy);
     }
 
     @Test
     public void noLivesLeftIsGameOverAndATapOnTheBoxEntersTheName() {
         inPlay();
         game.lives = 1;
-        Player.e = 0;
+        Player.energy = 0;
         assertTrue(frame().contains("Game Over"));
         assertEquals(0, (int) ink.get("Press (*) to Submit the Score"));
         tap(game.getWidth() / 2, game.getHeight() / 2);
