@@ -9,8 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class BackgroundDecorater {
 	private static Random random = new Random();
-	/** y */
-	int a;
+	int y;
 	private int x, type, speed, size;
 
 	public BackgroundDecorater(GameCanvas canvas, int type, int speed) {
@@ -18,12 +17,12 @@ public class BackgroundDecorater {
 		this.speed = speed;
 		size = ImageLoder.decor.getHeight();
 		x = Math.abs(random.nextInt()) % (canvas.screenWidth - size);
-		a = -size - Math.abs(random.nextInt()) % canvas.screenHeight;
+		y = -size - Math.abs(random.nextInt()) % canvas.screenHeight;
 	}
 
 	/** Draws the picture and moves it down. */
 	void paint(Graphics g) {
-		g.drawRegion(ImageLoder.decor, type * size, 0, size, size, 0, x, a, Graphics.TOP | Graphics.LEFT);
-		a += speed;
+		g.drawRegion(ImageLoder.decor, type * size, 0, size, size, 0, x, y, Graphics.TOP | Graphics.LEFT);
+		y += speed;
 	}
 }

@@ -3,24 +3,24 @@ package MelnoVio;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * The explosion that GameCanvas plays frame by frame, centred on (a, b).
+ * The explosion that GameCanvas plays frame by frame, centred on (x, y).
  */
 public class Blast {
-	int a, b;
+	int x, y;
 	/** The frame, 0 to 2. */
-	int c;
+	int frame;
 	/** True while playing. */
-	boolean a_3;
+	boolean playing;
 	int Startblasttime;
-	Sprite a_2;
-	GameCanvas a_4;
+	Sprite sprite;
+	GameCanvas canvas;
 
 	public Blast(int x, int y, GameCanvas canvas) {
-		a = x;
-		b = y;
-		a_4 = canvas;
+		this.x = x;
+		this.y = y;
+		this.canvas = canvas;
 		int size = ImageLoder.blast.getHeight();
-		a_2 = new Sprite(ImageLoder.blast, size, size);
-		a_2.defineReferencePixel(size / 2, size / 2);
+		sprite = new Sprite(ImageLoder.blast, size, size);
+		sprite.defineReferencePixel(size / 2, size / 2);
 	}
 }

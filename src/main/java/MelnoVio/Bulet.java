@@ -8,49 +8,49 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Bulet {
 	/** Shot power 1 to 5: the shots side by side. */
-	static int c = 1;
-	/** a[0] the shot's y (below 0 frees it), a[1] its centre x. */
-	int[] a = new int[2];
+	static int power = 1;
+	/** position[0] the shot's y (below 0 frees it), position[1] its centre x. */
+	int[] position = new int[2];
 	/** True while free to be fired. */
-	boolean a_3 = true;
+	boolean free = true;
 	/** The ship's box when fired. */
-	int a_2, b_2;
+	int shipX, shipY;
 	private int shots;
 	private GameCanvas canvas;
 
 	public Bulet(GameCanvas canvas, int x, int y) {
 		this.canvas = canvas;
-		a_2 = x;
-		b_2 = y;
+		shipX = x;
+		shipY = y;
 	}
 
 	/** Takes the power of the moment. */
-	void b() {
-		shots = c;
+	void takePower() {
+		shots = power;
 	}
 
 	/** Starts at the top centre of the ship's box. */
-	void a() {
-		a[0] = b_2;
-		a[1] = a_2 + 32;
+	void start() {
+		position[0] = shipY;
+		position[1] = shipX + 32;
 	}
 
 	/** One frame: 12 pixels up; a shot that kills ends there. */
 	void paint(Graphics g) {
-		if (a_3) {
+		if (free) {
 			return;
 		}
-		a[0] -= 12;
+		position[0] -= 12;
 		int step = ImageLoder.bullet.getWidth() * 2;
-		int x = a[1] - shots * step / 2;
+		int x = position[1] - shots * step / 2;
 		boolean hit = false;
 		for (int i = 0; i < shots; i++) {
-			g.drawImage(ImageLoder.bullet, x, a[0], Graphics.TOP | Graphics.LEFT);
-			hit |= fallingObject.hitBy(canvas, ImageLoder.bullet, x, a[0]);
+			g.drawImage(ImageLoder.bullet, x, position[0], Graphics.TOP | Graphics.LEFT);
+			hit |= fallingObject.hitBy(canvas, ImageLoder.bullet, x, position[0]);
 			x += step;
 		}
 		if (hit) {
-			a[0] = -1;
+			position[0] = -1;
 		}
 	}
 }

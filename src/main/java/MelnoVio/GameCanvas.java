@@ -283,19 +283,19 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		cloudTimer = cloudTimer + 1;
 		for (int i = 0; i < cloudCount; i++) {
 			if (fireclouds[i] != null) {
-				fireclouds[i].a(g);
+				fireclouds[i].paint(g);
 				if (bgMode == -2) {
 					// In bgMode -2 a cloud past the top or bottom is dropped; the check below
 					// refills at most one empty slot per five painted frames, since cloudTimer
 					// restarts at each respawn.
-					if (fireclouds[i].c + fireclouds[i].b < 0
-							|| fireclouds[i].d > screenHeight) {
+					if (fireclouds[i].x + fireclouds[i].width < 0
+							|| fireclouds[i].y > screenHeight) {
 						fireclouds[i] = null;
 					}
 				} else if (bgMode == -1) {
-					if (fireclouds[i].e + fireclouds[i].b < 0
-							|| fireclouds[i].f + fireclouds[i].a > screenHeight) {
-						fireclouds[i].e = screenWidth;
+					if (fireclouds[i].wrapX + fireclouds[i].width < 0
+							|| fireclouds[i].wrapY + fireclouds[i].height > screenHeight) {
+						fireclouds[i].wrapX = screenWidth;
 					}
 				}
 			}
@@ -325,9 +325,9 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			bgNeedInit = false;
 		} else {
 			for (int i = 0; i < 4; i++) {
-				// A decorator is replaced once its a passes twice the screen height, 640 on a
+				// A decorator is replaced once its y passes twice the screen height, 640 on a
 				// 320-pixel screen.
-				if (backgroundDecorators[i] != null && backgroundDecorators[i].a > screenHeight << 1) {
+				if (backgroundDecorators[i] != null && backgroundDecorators[i].y > screenHeight << 1) {
 					int type = 0 + Math.abs(random.nextInt()) % 6;
 					backgroundDecorators[i] = null;
 					int speed = 2 + Math.abs(random.nextInt()) % 3;
@@ -455,18 +455,18 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			if (blast != null) {
 				// The blast plays frames 0 to 2, one per painted frame, then is parked below the
 				// screen; if Player.energy is gone by then, the Life end screen (9) follows.
-				if (blast.a_3) {
+				if (blast.playing) {
 					blast.Startblasttime++;
-					blast.a_2.setRefPixelPosition(blast.a, blast.b);
-					blast.a_2.setFrame(blast.c);
-					blast.a_2.paint(g);
-					blast.c += 1;
-					if (blast.c == 3) {
-						blast.a_3 = false;
-						blast.c = 0;
-						blast.b = (blast.a_4.screenHeight + 50);
+					blast.sprite.setRefPixelPosition(blast.x, blast.y);
+					blast.sprite.setFrame(blast.frame);
+					blast.sprite.paint(g);
+					blast.frame += 1;
+					if (blast.frame == 3) {
+						blast.playing = false;
+						blast.frame = 0;
+						blast.y = (blast.canvas.screenHeight + 50);
 						if (Player.energy <= 0) {
-							blast.a_4.screen = 9;
+							blast.canvas.screen = 9;
 						}
 					}
 				}
@@ -747,8 +747,8 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		for (int i = 0; i < 60; i++) {
 			if (sparkPowers[i] != null) {
 				sparkPowers[i].paint(g);
-				if (sparkPowers[i].a > screenWidth || sparkPowers[i].a < 0 || sparkPowers[i].b > screenHeight
-						|| sparkPowers[i].b < 0) {
+				if (sparkPowers[i].x > screenWidth || sparkPowers[i].x < 0 || sparkPowers[i].y > screenHeight
+						|| sparkPowers[i].y < 0) {
 					// Freeing an off-screen spark lets keyPressed reuse its slot.
 					sparkPowers[i] = null;
 				}
@@ -798,29 +798,29 @@ public class GameCanvas extends Canvas implements AdsObserver {
 	private void drawLevelComplete(Graphics g) {
 		for (int i = 0; i < 70; i++) {
 
-			if (fallingObjects[i].a_3) {
+			if (fallingObjects[i].active) {
 				// Every falling object still active when the clock ends becomes a burst at its
 				// position and is moved below the screen; only the first maxLevelComplete bursts
 				// are drawn.
-				levelCompleteAnis[completeIndex] = new LevelCompleteani(this, fallingObjects[i].a_2,
-						fallingObjects[i].b);
+				levelCompleteAnis[completeIndex] = new LevelCompleteani(this, fallingObjects[i].x,
+						fallingObjects[i].y);
 				completeIndex++;
-				fallingObjects[i].b = screenHeight + 10;
-				fallingObjects[i].a_4.setRefPixelPosition(fallingObjects[i].a_2, fallingObjects[i].b);
-				fallingObjects[i].a_3 = false;
+				fallingObjects[i].y = screenHeight + 10;
+				fallingObjects[i].sprite.setRefPixelPosition(fallingObjects[i].x, fallingObjects[i].y);
+				fallingObjects[i].active = false;
 			}
 			if (i < maxLevelComplete) {
 				if (levelCompleteAnis[i] != null) {
 					LevelCompleteani anim = levelCompleteAnis[i];
-					if (anim.a_3) {
-						anim.a_2.setRefPixelPosition(anim.a, anim.b);
-						anim.a_2.setFrame(anim.c);
-						anim.a_2.paint(g);
-						anim.c++;
+					if (anim.playing) {
+						anim.sprite.setRefPixelPosition(anim.x, anim.y);
+						anim.sprite.setFrame(anim.frame);
+						anim.sprite.paint(g);
+						anim.frame++;
 					}
 					// A burst shows frames 0 to 2 and then stops drawing.
-					if (anim.c == 3) {
-						anim.a_3 = false;
+					if (anim.frame == 3) {
+						anim.playing = false;
 					}
 				}
 			}
@@ -894,7 +894,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 				if (index == bulletTypes) {
 					index = bulletTypes - 1;
 				}
-				if (!fallingObjects[i].a_3) {
+				if (!fallingObjects[i].active) {
 					missCount++;
 					// missCount survives between waves and its seventh increment ends the wave
 					// before placing, so a wave places at most six objects and column stays inside
@@ -918,11 +918,11 @@ public class GameCanvas extends Canvas implements AdsObserver {
 						c = screenWidth + c;
 					}
 					column++;
-					fallingObjects[i].a_2 = c;
-					fallingObjects[i].b = 0;
-					fallingObjects[i].a(index);
-					fallingObjects[i].d = index;
-					fallingObjects[i].a_3 = true;
+					fallingObjects[i].x = c;
+					fallingObjects[i].y = 0;
+					fallingObjects[i].setType(index);
+					fallingObjects[i].type = index;
+					fallingObjects[i].active = true;
 				}
 			}
 		}
@@ -948,19 +948,19 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		for (int i = 0; i < bulletCount; i++) {
 			if (bullets[i] != null) {
 				bullets[i].paint(g);
-				// A bullet with a[0] below zero is flagged a_3, which fireBullet treats as free;
-				// bullets are made once and reused.
-				if (bullets[i].a[0] < 0) {
-					bullets[i].a_3 = true;
+				// A bullet whose y (position[0]) is below zero is flagged free, which fireBullet
+				// looks for; bullets are made once and reused.
+				if (bullets[i].position[0] < 0) {
+					bullets[i].free = true;
 				}
 			}
 		}
 	}
 
 	final void showBlast(int x, int y) {
-		blast.a_3 = true;
-		blast.a = x;
-		blast.b = y;
+		blast.playing = true;
+		blast.x = x;
+		blast.y = y;
 	}
 
 	private void drawPlayer(Graphics g) {
@@ -984,12 +984,12 @@ public class GameCanvas extends Canvas implements AdsObserver {
 	private void fireBullet() {
 		for (int i = 0; i < bulletCount; i++) {
 			// Fires the first free bullet only, and nothing once the clock is at zero.
-			if (bullets[i].a_3 && timeLeft > 0) {
-				bullets[i].b();
-				bullets[i].a_3 = false;
-				bullets[i].a_2 = player.x;
-				bullets[i].b_2 = player.y;
-				bullets[i].a();
+			if (bullets[i].free && timeLeft > 0) {
+				bullets[i].takePower();
+				bullets[i].free = false;
+				bullets[i].shipX = player.x;
+				bullets[i].shipY = player.y;
+				bullets[i].start();
 				shotsFired++;
 
 				break;
@@ -1014,16 +1014,16 @@ public class GameCanvas extends Canvas implements AdsObserver {
 			updateBackground();
 			powerSpawnCounter++;
 			for (int i = 0; i < powerCount; i++) {
-				if (powers[i] != null && (powers[i].a > screenHeight
-						|| powers[i].sprite.collidesWith(powers[i].a_2.player.sprite, true))) {
+				if (powers[i] != null && (powers[i].y > screenHeight
+						|| powers[i].sprite.collidesWith(powers[i].canvas.player.sprite, true))) {
 					// Only a power still above the bottom edge scores; one that fell past
-					// screenHeight is removed with no reward. Bulet.c becomes b / 2 + 1, so b from
-					// 0 to 8 gives 1 to 5.
-					if (powers[i].a < screenHeight) {
+					// screenHeight is removed with no reward. Bulet.power becomes type / 2 + 1, so
+					// types 0 to 8 give 1 to 5.
+					if (powers[i].y < screenHeight) {
 						score += 100;
-						if (powers[i].b <= 8) {
+						if (powers[i].type <= 8) {
 							// bullet power-up
-							Bulet.c = (powers[i].b / 2) + 1;
+							Bulet.power = (powers[i].type / 2) + 1;
 							shotsFired = 0;
 						} else {
 							// energy power-up
@@ -1049,10 +1049,10 @@ public class GameCanvas extends Canvas implements AdsObserver {
 
 			}
 
-			// An upgraded Bulet.c lasts ten shots; each pickup restarts the count.
+			// An upgraded Bulet.power lasts ten shots; each pickup restarts the count.
 			if (shotsFired == 10) {
 				shotsFired = 0;
-				Bulet.c = 1;
+				Bulet.power = 1;
 			}
 
 			// autofire is 2 when the menu shows Autofire on (str[2] in drawMenu); a bullet is then tried
@@ -1431,7 +1431,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		// KEY_STAR, and OK on touch devices, releases a pending special power into every free
 		// spark slot, starting 32 pixels into the player's 64-pixel box; the third argument runs
 		// 0, 6, ..., 354.
-		if (specialPower != null && specialPower.a_2) {
+		if (specialPower != null && specialPower.caught) {
 			for (int i = 0; i < 60; i++) {
 				if (sparkPowers[i] == null) {
 					sparkPowers[i] = new Spower(this, (player.x + 32),

@@ -7,15 +7,15 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public class LevelCompleteani {
 	/** The position and the frame. */
-	int a, b, c;
+	int x, y, frame;
 	/** True while playing. */
-	boolean a_3 = true;
-	Sprite a_2;
+	boolean playing = true;
+	Sprite sprite;
 
 	public LevelCompleteani(GameCanvas canvas, int x, int y) {
-		a = x;
-		b = y;
+		this.x = x;
+		this.y = y;
 		int size = ImageLoder.burst.getHeight();
-		a_2 = new Sprite(ImageLoder.burst, size, size);
+		sprite = new Sprite(ImageLoder.burst, size, size);
 	}
 }

@@ -713,7 +713,7 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
                             midlet.gameCanvas.lives = 5;
 
                             for (int i = 0; i < midlet.gameCanvas.bulletCount; i++) {
-                                midlet.gameCanvas.bullets[i].a_3 = true;
+                                midlet.gameCanvas.bullets[i].free = true;
                             }
                             // Each new game resets autofire to 3.
                             autofire = 3;

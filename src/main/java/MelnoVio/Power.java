@@ -4,29 +4,28 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * A falling pick-up of type b; GameCanvas scores and applies it when it meets the ship.
+ * A falling pick-up; GameCanvas scores it and applies its type when it meets the ship.
  */
 public class Power {
-	/** y */
-	int a;
-	int b;
-	GameCanvas a_2;
+	int y;
+	int type;
+	GameCanvas canvas;
 	Sprite sprite;
 	private int x;
 
 	public Power(GameCanvas canvas, int x, int type) {
-		a_2 = canvas;
+		this.canvas = canvas;
 		this.x = x;
-		b = type;
+		this.type = type;
 		sprite = new Sprite(ImageLoder.power);
-		a = -sprite.getHeight();
-		sprite.setPosition(x, a);
+		y = -sprite.getHeight();
+		sprite.setPosition(x, y);
 	}
 
 	/** One frame: 3 pixels down. */
 	void paint(Graphics g) {
-		a += 3;
-		sprite.setPosition(x, a);
+		y += 3;
+		sprite.setPosition(x, y);
 		sprite.paint(g);
 	}
 }

@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * The falling special pick-up. Once caught (a_2) it rides above the ship until the star key
+ * The falling special pick-up. Once caught it rides above the ship until the star key
  * releases it as a ring of sparks.
  */
 public class SpecialPower {
-	boolean a_2;
+	boolean caught;
 	private GameCanvas canvas;
 	private Sprite sprite;
 
@@ -20,12 +20,12 @@ public class SpecialPower {
 
 	void paint(Graphics g) {
 		Player player = canvas.player;
-		if (a_2) {
+		if (caught) {
 			sprite.setPosition(player.x + 32 - sprite.getWidth() / 2, player.y - sprite.getHeight());
 		} else {
 			sprite.move(0, 3);
 			if (sprite.collidesWith(ImageLoder.player, player.x, player.y, false)) {
-				a_2 = true;
+				caught = true;
 				player.holdsSpecial = true;
 			}
 		}

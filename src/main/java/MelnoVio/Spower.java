@@ -7,25 +7,24 @@ import javax.microedition.lcdui.Graphics;
  * killing the objects it meets.
  */
 public class Spower {
-	/** x and y */
-	int a, b;
+	int x, y;
 	private GameCanvas canvas;
 	private int startX, startY, distance;
 	private double angle;
 
 	public Spower(GameCanvas canvas, int x, int y, int angle) {
 		this.canvas = canvas;
-		a = startX = x;
-		b = startY = y;
+		this.x = startX = x;
+		this.y = startY = y;
 		this.angle = Math.toRadians(angle);
 	}
 
 	/** One frame: 8 pixels further out. */
 	void paint(Graphics g) {
 		distance += 8;
-		a = startX + (int) (distance * Math.cos(angle));
-		b = startY + (int) (distance * Math.sin(angle));
-		g.drawImage(ImageLoder.spark, a, b, Graphics.TOP | Graphics.LEFT);
-		fallingObject.hitBy(canvas, ImageLoder.spark, a, b);
+		x = startX + (int) (distance * Math.cos(angle));
+		y = startY + (int) (distance * Math.sin(angle));
+		g.drawImage(ImageLoder.spark, x, y, Graphics.TOP | Graphics.LEFT);
+		fallingObject.hitBy(canvas, ImageLoder.spark, x, y);
 	}
 }

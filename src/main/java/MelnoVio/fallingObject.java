@@ -11,24 +11,24 @@ import javax.microedition.lcdui.game.Sprite;
 public class fallingObject {
 	private static final int SIZE = 30;
 	/** x and y of the top-left corner, and the type. */
-	int a_2, b, d;
-	boolean a_3;
-	Sprite a_4;
+	int x, y, type;
+	boolean active;
+	Sprite sprite;
 	private GameCanvas canvas;
 	private boolean drifting;
 
 	public fallingObject(GameCanvas canvas, int x, int y, int type) {
 		this.canvas = canvas;
-		a_2 = x;
-		b = y;
-		d = type;
-		a_4 = new Sprite(ImageLoder.object, SIZE, SIZE);
-		a(type);
+		this.x = x;
+		this.y = y;
+		this.type = type;
+		sprite = new Sprite(ImageLoder.object, SIZE, SIZE);
+		setType(type);
 	}
 
 	/** Takes the look of the type: a frame of the sheet each. */
-	void a(int type) {
-		a_4.setFrame(type);
+	void setType(int type) {
+		sprite.setFrame(type);
 	}
 
 	/**
@@ -36,26 +36,26 @@ public class fallingObject {
 	 * the screen drifts left as fast. It is freed once off the screen, and dies on the ship.
 	 */
 	void paint(Graphics g) {
-		if (!a_3) {
+		if (!active) {
 			return;
 		}
-		if (b == 0) {
-			drifting = a_2 > canvas.screenWidth;
+		if (y == 0) {
+			drifting = x > canvas.screenWidth;
 		}
 		int speed = 2 + canvas.level;
-		b += speed;
+		y += speed;
 		if (drifting) {
-			a_2 -= speed;
+			x -= speed;
 		}
-		a_4.setRefPixelPosition(a_2, b);
-		if (b > canvas.screenHeight || a_2 + SIZE < 0) {
-			a_3 = false;
-		} else if (a_4.collidesWith(ImageLoder.player, canvas.player.x, canvas.player.y, false)) {
-			a_3 = false;
+		sprite.setRefPixelPosition(x, y);
+		if (y > canvas.screenHeight || x + SIZE < 0) {
+			active = false;
+		} else if (sprite.collidesWith(ImageLoder.player, canvas.player.x, canvas.player.y, false)) {
+			active = false;
 			Player.energy -= 10;
 			event(canvas.player.x + 32, canvas.player.y + 32);
 		} else {
-			a_4.paint(g);
+			sprite.paint(g);
 		}
 	}
 
@@ -67,10 +67,10 @@ public class fallingObject {
 		boolean hit = false;
 		for (int i = 0; i < canvas.fallingCount; i++) {
 			fallingObject object = canvas.fallingObjects[i];
-			if (object.a_3 && object.a_4.collidesWith(image, x, y, false)) {
-				object.a_3 = false;
+			if (object.active && object.sprite.collidesWith(image, x, y, false)) {
+				object.active = false;
 				canvas.score += 10;
-				object.event(object.a_2 + SIZE / 2, object.b + SIZE / 2);
+				object.event(object.x + SIZE / 2, object.y + SIZE / 2);
 				hit = true;
 			}
 		}

@@ -9,23 +9,22 @@ import javax.microedition.lcdui.Graphics;
  */
 public class firecloud {
 	private static Random random = new Random();
-	/** Height, width, x and y. */
-	int a, b, c, d;
+	int height, width, x, y;
 	/** x and y in background mode -1, which GameCanvas does not use. */
-	int e, f;
+	int wrapX, wrapY;
 
 	public firecloud(GameCanvas canvas) {
-		b = 30 + Math.abs(random.nextInt()) % 40;
-		a = b / 2;
-		c = Math.abs(random.nextInt()) % canvas.screenWidth;
-		d = -a;
+		width = 30 + Math.abs(random.nextInt()) % 40;
+		height = width / 2;
+		x = Math.abs(random.nextInt()) % canvas.screenWidth;
+		y = -height;
 	}
 
 	/** Draws the cloud and moves it. */
-	void a(Graphics g) {
+	void paint(Graphics g) {
 		g.setColor(0x803010);
-		g.fillArc(c, d, b, a, 0, 360);
-		c -= 1;
-		d += 2;
+		g.fillArc(x, y, width, height, 0, 360);
+		x -= 1;
+		y += 2;
 	}
 }

@@ -43,7 +43,7 @@ class GameHost {
     static ApplicationMidlet start() {
         MainCanvas.isTouchEnable = false;
         MainCanvas.topAddURL = MainCanvas.bottomAddURL = "";
-        Bulet.c = 1;
+        Bulet.power = 1;
         opened.clear();
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "MelnoVio.ApplicationMidlet"});
         midlet = ApplicationMidlet.midlet;

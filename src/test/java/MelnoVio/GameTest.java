@@ -47,9 +47,9 @@ public class GameTest {
     /** An active object with its top-left corner at (x, y). */
     private fallingObject place(int x, int y) {
         fallingObject object = game.fallingObjects[0];
-        object.a_2 = x;
-        object.b = y;
-        object.a_3 = true;
+        object.x = x;
+        object.y = y;
+        object.active = true;
         return object;
     }
 
@@ -112,7 +112,7 @@ public class GameTest {
         fallingObject target = place(ship.x + 17, ship.y - 40);
         key(OK);
         frame();
-        assertFalse(target.a_3);
+        assertFalse(target.active);
         assertTrue(game.score >= 10);
         tap(ship.x + 32, ship.y + 32);
         assertEquals(2, field(game, "shotsFired"));
@@ -129,7 +129,7 @@ public class GameTest {
         place(ship.x + 17, ship.y);
         frame();
         assertEquals(90, Player.energy);
-        assertTrue(((Blast) field(game, "blast")).a_3);
+        assertTrue(((Blast) field(game, "blast")).playing);
         assertEquals(STARTED, midlet.soundHandler.eventSound.getState());
     }
 
@@ -148,30 +148,30 @@ public class GameTest {
     public void aPickUpRaisesTheShotPowerForTenShots() {
         inPlay();
         Power power = new Power(game, ship.x, 4);
-        power.a = ship.y - 3;
+        power.y = ship.y - 3;
         ((Power[]) field(game, "powers"))[1] = power;
         frame();
         frame();
-        assertEquals(3, Bulet.c);
+        assertEquals(3, Bulet.power);
         assertTrue(game.score >= 100);
         for (int i = 0; i < 9; i++) {
             key(OK);
         }
         frame();
-        assertEquals(3, Bulet.c);
+        assertEquals(3, Bulet.power);
         key(OK);
         frame();
-        assertEquals(1, Bulet.c);
+        assertEquals(1, Bulet.power);
     }
 
     @Test
     public void aStrongerShotKillsObjectsSideBySide() {
         inPlay();
-        Bulet.c = 3;
+        Bulet.power = 3;
         fallingObject target = place(ship.x + 32 + 5, ship.y - 40);
         key(OK);
         frame();
-        assertFalse(target.a_3);
+        assertFalse(target.active);
     }
 
     @Test
@@ -188,7 +188,7 @@ public class GameTest {
         }
         assertEquals(60, sparks);
         fallingObject target = place(ship.x + 70, ship.y);
-        framesUntil(() -> !target.a_3);
+        framesUntil(() -> !target.active);
     }
 
     @Test
@@ -238,7 +238,7 @@ public class GameTest {
         assertEquals(2, game.level);
         assertTrue(ship.y < -64);
         for (fallingObject object : game.fallingObjects) {
-            assertFalse(object.a_3);
+            assertFalse(object.active);
         }
         key(LEFT_SOFT);
         assertEquals(1, game.screen);
@@ -293,9 +293,9 @@ public class GameTest {
         inPlay();
         fallingObject object = place(game.getWidth() + 30, 0);
         frame();
-        assertEquals(game.getWidth() + 27, object.a_2);
-        object.b = game.getHeight();
+        assertEquals(game.getWidth() + 27, object.x);
+        object.y = game.getHeight();
         frame();
-        assertFalse(object.a_3);
+        assertFalse(object.active);
     }
 }
