@@ -11,7 +11,7 @@ public class ConfigValue {
     static final String OnOffPath = "http://localhost/ads/onoff.txt";
 
     /** About screen: the title, the version and the developer. */
-    static final String b = "MelnoVio";
-    static final String c = "Version 1.0";
-    static final String d = "MelnoVio";
+    static final String gameName = "MelnoVio";
+    static final String version = "Version 1.0";
+    static final String developer = "MelnoVio";
 }

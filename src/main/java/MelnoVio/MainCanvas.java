@@ -517,12 +517,12 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
             }
 
             String[] aboutText = {
-                ConfigValue.b,
+                ConfigValue.gameName,
                 " ",
-                ConfigValue.c,
+                ConfigValue.version,
                 "",
                 "Developed By",
-                ConfigValue.d};
+                ConfigValue.developer};
 
             for (int i = 0; i < aboutText.length; i++) {
                 textWriter.paint(g, aboutText[i], width / 2, aboutY, 5, 1);

@@ -110,7 +110,7 @@ public class MenuTest {
     @Test
     public void aboutShowsTheConfigValues() {
         key(DOWN, DOWN, DOWN, DOWN, OK);
-        assertTrue(shown(menu).containsAll(Arrays.asList(ConfigValue.b, ConfigValue.c, "Developed By", ConfigValue.d)));
+        assertTrue(shown(menu).containsAll(Arrays.asList(ConfigValue.gameName, ConfigValue.version, "Developed By", ConfigValue.developer)));
     }
 
     @Test
