@@ -394,12 +394,12 @@ public class GameCanvas extends Canvas implements AdsObserver {
 				storyDelay = storyDelay + 1;
 				if (storyDelay == 1) {
 					g.setColor(0, 0, 0);
-					char mystr = 'w';
+					char letter = 'w';
 					if (storyChar < storyRows[storyRow].length()) {
-						mystr = storyRows[storyRow].charAt(storyChar);
+						letter = storyRows[storyRow].charAt(storyChar);
 					}
-					textWriter.paint(g, mystr + "", storyX, storyY, 5, 1);
-					storyText.append(mystr);
+					textWriter.paint(g, letter + "", storyX, storyY, 5, 1);
+					storyText.append(letter);
 
 					storyX += 7;
 					if (storyChar < storyLen) {
@@ -662,18 +662,17 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		}
 		
 		
-		int temp = adY;
 		if (topAdd != null) {
-			// Anchor 17 is TOP | HCENTER. On key-only devices the hint below points to the # key,
+			// On key-only devices the hint below points to the # key,
 			// which opens topAddURL.
-			g.drawImage(topAdd, screenWidth / 2, temp + 1, 17);
+			g.drawImage(topAdd, screenWidth / 2, adY + 1, Graphics.TOP | Graphics.HCENTER);
 
 			if (!MainCanvas.isTouchEnable) {
 				g.setColor(0xffffff);
-				g.fillRect(0, temp + 5 + topAdd.getHeight(), screenWidth, font.getHeight() + 2);
+				g.fillRect(0, adY + 5 + topAdd.getHeight(), screenWidth, font.getHeight() + 2);
 
 				g.setColor(0);
-				g.drawString("Press # for click ", screenWidth / 2, temp + 6 + topAdd.getHeight(), 17);
+				g.drawString("Press # for click ", screenWidth / 2, adY + 6 + topAdd.getHeight(), Graphics.TOP | Graphics.HCENTER);
 			}
 
 		}
@@ -729,9 +728,9 @@ public class GameCanvas extends Canvas implements AdsObserver {
 	 {
 	 if(bottomAdd!=null)
 	 {
-		 // Anchor 33 is BOTTOM | HCENTER, so n is the gap between the banner's bottom and the
+		 // n is the gap between the banner's bottom and the
 		 // screen bottom.
-		 g.drawImage(bottomAdd, screenWidth / 2, (screenHeight) - n, 33);
+		 g.drawImage(bottomAdd, screenWidth / 2, (screenHeight) - n, Graphics.BOTTOM | Graphics.HCENTER);
 	 }
 	 }
 
@@ -773,8 +772,8 @@ public class GameCanvas extends Canvas implements AdsObserver {
 
 		for (int i = 0; i < 2; i++) {
 			if (bgMode == -2) {
-				// Anchor 20 is TOP | LEFT. The offsets advance even when no image is drawn.
-				g.drawImage(ImageLoder.space_bg, 0, bgScrollY[i], 20);
+				// The offsets advance even when no image is drawn.
+				g.drawImage(ImageLoder.space_bg, 0, bgScrollY[i], Graphics.TOP | Graphics.LEFT);
 			}
 			bgScrollY[i] += 2;
 			if (bgScrollY[i] >= screenHeight) {
@@ -796,7 +795,7 @@ public class GameCanvas extends Canvas implements AdsObserver {
 	}
 
 	private void drawLevelComplete(Graphics g) {
-		for (int i = 0; i < 70; i++) {
+		for (int i = 0; i < fallingCount; i++) {
 
 			if (fallingObjects[i].active) {
 				// Every falling object still active when the clock ends becomes a burst at its
@@ -1100,9 +1099,9 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		// so those fields must stay in those ranges.
 		String[] str = new String[] { "Sound Off", "Sound On", "Autofire on","Autofire off", "Countinue", "Menu" };
 		for (int i = 0; i < 4; i++) {
-			g.drawImage(ImageLoder.batton[0], screenWidth / 2, y, 17);
+			g.drawImage(ImageLoder.batton[0], screenWidth / 2, y, Graphics.TOP | Graphics.HCENTER);
 			if (i == midlet.mainCanvas.optionSelected) {
-				g.drawImage(ImageLoder.batton[1], screenWidth / 2, y, 17);
+				g.drawImage(ImageLoder.batton[1], screenWidth / 2, y, Graphics.TOP | Graphics.HCENTER);
 			}
 			if (i == 0) {
 				textWriter.paint(g, str[midlet.mainCanvas.soundState], screenWidth / 2, y + 5, 5, 6);
@@ -1284,10 +1283,10 @@ public class GameCanvas extends Canvas implements AdsObserver {
 		case (-2):
 		case (-3):
 		case (-4):
-		case (50):
-		case (52):
-		case (54):
-		case (56):
+		case Canvas.KEY_NUM2:
+		case Canvas.KEY_NUM4:
+		case Canvas.KEY_NUM6:
+		case Canvas.KEY_NUM8:
 			player.direction = 0;
 			player.stepX = 3;
 			player.stepY = 3;

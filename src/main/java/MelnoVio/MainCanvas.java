@@ -400,9 +400,8 @@ public class MainCanvas extends Canvas implements AdsObserver, CommandListener {
         nameField = new TextField("Enter your name: ", "", 15, TextField.ANY);
         form.setTicker(ticker);
         form.append(nameField);
-        // Type 4 is Command.OK and type 3 is Command.CANCEL.
-        okCommand = new Command("Ok", 4, 2);
-        cancelCommand = new Command("Cancel", 3, 2);
+        okCommand = new Command("Ok", Command.OK, 2);
+        cancelCommand = new Command("Cancel", Command.CANCEL, 2);
         form.addCommand(okCommand);
         form.addCommand(cancelCommand);
         form.setCommandListener(this);
