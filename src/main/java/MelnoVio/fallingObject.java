@@ -21,13 +21,13 @@ public class fallingObject {
 		this.canvas = canvas;
 		this.x = x;
 		this.y = y;
-		this.type = type;
 		sprite = new Sprite(ImageLoder.object, SIZE, SIZE);
 		setType(type);
 	}
 
-	/** Takes the look of the type: a frame of the sheet each. */
+	/** Takes the type and its look: a frame of the sheet each. */
 	void setType(int type) {
+		this.type = type;
 		sprite.setFrame(type);
 	}
 
